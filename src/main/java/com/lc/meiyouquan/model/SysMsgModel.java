@@ -1,0 +1,14 @@
+package com.lc.meiyouquan.model;
+
+import com.lc.meiyouquan.base.BaseModle;
+
+import java.util.ArrayList;
+
+/**
+ * row starts as an empty list rather than null.
+ */
+public class SysMsgModel extends BaseModle {
+
+    public ArrayList<SysMsgData> row = new ArrayList<>();
+
+}

@@ -1,0 +1,12 @@
+package com.lc.meiyouquan.model;
+
+import com.lc.meiyouquan.base.BaseModle;
+
+import java.util.ArrayList;
+
+/**
+ * row starts as an empty list rather than null.
+ */
+public class VipTypeModel extends BaseModle {
+    public ArrayList<RechTypeData> row = new ArrayList<>();
+}
