@@ -27,7 +27,7 @@ public class GoddessManagerActivity extends BaseActivity implements View.OnClick
     @BoundView(R.id.bus_title_name)
     private TextView     bus_title_name;
     @BoundView(R.id.bus_right_click)
-    private TextView     bus_right_click;
+    private LinearLayout bus_right_click;
     @BoundView(R.id.activity_godness_creat_click)
     private LinearLayout activity_godness_creat_click;
     @BoundView(R.id.activity_godness_nodata)

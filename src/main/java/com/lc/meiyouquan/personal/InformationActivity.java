@@ -350,7 +350,7 @@ public class InformationActivity extends AppV4PictureActivity {
                     UtilToast.show("请先登录");
                 } else {
                     //修改头像
-                    List<String> stringList = new ArrayList<String>();
+                    ArrayList<String> stringList = new ArrayList<String>();
                     stringList.add("相机");
                     stringList.add("相册");
                     stringList.add("取消");

@@ -339,7 +339,7 @@ public class UpImgsActivity extends AppV4PictureActivity implements View.OnClick
                         list.add("相册");
                         list.add("取消");
                         pop = new RepairPop(UpImgsActivity.this, list, UpImgsActivity.this);
-                        pop.showAtLocation(findViewById(R.id.upimg_status), Gravity.BOTTOM, 0, 0);
+                        pop.showAtLocation((View) findViewById(R.id.upimg_status), Gravity.BOTTOM, 0, 0);
                     } else {
                         if (!canEdit) {//点击图片进入放大查看界面
                             ArrayList<UpPicData> list = new ArrayList<>();

@@ -24,7 +24,7 @@ public class RecommendVPItemView extends LinearLayout {
         super(context, attrs);
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(R.layout.recommend_vp_item, this, false);
+        inflater.inflate(R.layout.recommend_vp_item, this);
 
     }
 }

@@ -1,0 +1,18 @@
+package com.lc.meiyouquan.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Gives the main thread's Handler, for work that must run on the UI thread.
+ */
+public class ThreadManager {
+    private static Handler mainHandler;
+
+    public static synchronized Handler getMainHandler() {
+        if (mainHandler == null) {
+            mainHandler = new Handler(Looper.getMainLooper());
+        }
+        return mainHandler;
+    }
+}
