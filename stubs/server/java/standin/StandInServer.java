@@ -168,7 +168,7 @@ public class StandInServer {
         if (type != null && type.toLowerCase().startsWith("multipart/")) {
             parseMultipart(body, type, req);
         } else {
-            parseQuery(new String(body, StandardCharsets.ISO_8859_1), req);
+            parseQuery(new String(body, StandardCharsets.UTF_8), req);
         }
     }
 

@@ -54,11 +54,11 @@ public class AppV4Activity extends FragmentActivity {
     }
 
     /**
-     * Starts activityClass with the intent's extras and flags; the intent's component is replaced.
+     * Starts activityClass with a copy of the intent's extras and flags; the caller's intent is
+     * left as it was, so it can start another screen too.
      */
     public void startVerifyActivity(Class<?> activityClass, Intent intent) {
-        intent.setClass(this, activityClass);
-        startActivity(intent);
+        startActivity(new Intent(intent).setClass(this, activityClass));
     }
 
     public void setAppCallBack(AppCallBack appCallBack) {

@@ -33,10 +33,10 @@ public abstract class AppV4Fragment extends Fragment {
     }
 
     /**
-     * Starts activityClass with the intent's extras and flags; the intent's component is replaced.
+     * Starts activityClass with a copy of the intent's extras and flags; the caller's intent is
+     * left as it was, so it can start another screen too.
      */
     public void startVerifyActivity(Class<?> activityClass, Intent intent) {
-        intent.setClass(getActivity(), activityClass);
-        startActivity(intent);
+        startActivity(new Intent(intent).setClass(getActivity(), activityClass));
     }
 }

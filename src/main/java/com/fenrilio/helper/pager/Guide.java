@@ -18,7 +18,7 @@ import java.util.List;
  * changes through onPageSelected, which is also called for the current page once the pages are
  * added.
  */
-public class Guide extends ViewPager implements ViewPager.OnPageChangeListener {
+public class Guide extends ViewPager {
     private final List<View> pages = new ArrayList<>();
     private final PagerAdapter adapter = new PagerAdapter() {
         @Override
@@ -46,7 +46,13 @@ public class Guide extends ViewPager implements ViewPager.OnPageChangeListener {
 
     public Guide(Context context, AttributeSet attrs) {
         super(context, attrs);
-        addOnPageChangeListener(this);
+        // A listener of its own: ViewPager's protected onPageScrolled has the listener's signature.
+        addOnPageChangeListener(new SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                Guide.this.onPageSelected(position);
+            }
+        });
     }
 
     public void addLayoutId(int... layoutIds) {
@@ -66,15 +72,6 @@ public class Guide extends ViewPager implements ViewPager.OnPageChangeListener {
         onPageSelected(getCurrentItem());
     }
 
-    @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-    }
-
-    @Override
     public void onPageSelected(int position) {
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -101,10 +101,10 @@ public class MoiveContentActivity extends BaseActivity {
                 if (videoData != null) {
                     // The follow icon follows the server's flag until the user toggles it.
                     movieContentAdapter.setGuan(videoData.guanzhu == 1);
-                    // The play address comes encrypted like the picture addresses. It is only set
-                    // again when it changes, so a reload does not restart the video.
-                    String url = Util.getInstense().decrypt(videoData.videoUrl);
-                    if (url != null && !url.equals(videoUrl)) {
+                    // The play address is a plain URL (only picture addresses are encrypted). It
+                    // is only set again when it changes, so a reload does not restart the video.
+                    String url = videoData.videoUrl;
+                    if (url != null && !url.equals("") && !url.equals(videoUrl)) {
                         videoUrl = url;
                         moviecontent_video.setVideoURI(Uri.parse(videoUrl));
                         moviecontent_video.start();
