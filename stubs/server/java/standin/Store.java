@@ -39,6 +39,7 @@ public class Store {
         public boolean isSet = true;            // has a login password
         public boolean newGiftTaken;
         public String token = "";
+        public String channel = "";              // promotion channel sent at registration
         public String created = "";
         public int number;
         public int height, xiong, yao, tun;
@@ -405,6 +406,14 @@ public class Store {
         u.userType = ok ? 1 : 3;
         u.rejectReason = ok ? "" : (reason == null ? "" : reason);
         if (ok) u.isModel = "2".equals(u.userCheck) ? 2 : 1;
+        if (ok && u.isModel == 2 && businessColumns.stream().noneMatch(c -> c.userid == u.id)) {
+            BizColumn c = new BizColumn();
+            c.id = newId();
+            c.userid = u.id;
+            c.title = u.nickname + "的专栏";
+            c.pic = u.avatar;
+            businessColumns.add(c);
+        }
     }
 
     /** Adds an unread reminder about an item for a user. */

@@ -21,6 +21,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.fenrilio.helper.http.AsyCallBack;
+import com.lc.meiyouquan.base.BaseModle;
+import com.lc.meiyouquan.conn.GetCodeAsyPost;
+import com.lc.meiyouquan.conn.NormalLoginAsyPost;
+import com.lc.meiyouquan.conn.RegisteAsyPost;
+import com.lc.meiyouquan.model.LoginModel;
+import com.sina.weibo.sdk.utils.MD5;
+
 import standin.StandInServer;
 
 /**
@@ -127,5 +135,65 @@ public abstract class AppTestBase {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    private static int mobiles;
+
+    /** A mobile number no test has used yet. */
+    protected static String newMobile() {
+        return String.format("139%08d", (System.nanoTime() / 1000 + ++mobiles) % 100000000);
+    }
+
+    /**
+     * Registers a user and logs in through the app's own request classes, storing the session as
+     * the login screen does; returns the user id.
+     */
+    protected static String signIn(String mobile, String password) {
+        final Object[] result = new Object[1];
+        GetCodeAsyPost code = new GetCodeAsyPost(new AsyCallBack<BaseModle>() {
+            @Override
+            public void onEnd(String toast, int type) {
+                result[0] = "sent";
+            }
+        });
+        code.mobile = mobile;
+        code.execute(false);
+        waitFor("the SMS code", () -> result[0] != null);
+        result[0] = null;
+        RegisteAsyPost register = new RegisteAsyPost(new AsyCallBack<BaseModle>() {
+            @Override
+            public void onEnd(String toast, int type) {
+                result[0] = "registered";
+            }
+        });
+        register.mobile = mobile;
+        register.code = Integer.parseInt(server.lastSmsCode(mobile));
+        register.nickname = "user" + mobile.substring(7);
+        register.password = MD5.hexdigest(MD5.hexdigest(password));
+        register.execute(false);
+        waitFor("the registration", () -> result[0] != null);
+        result[0] = null;
+        NormalLoginAsyPost login = new NormalLoginAsyPost(new AsyCallBack<LoginModel>() {
+            @Override
+            public void onSuccess(String toast, int type, LoginModel model) {
+                App.prAccess.saveUserId(model.sessionId);
+                App.prAccess.saveToken(model.token);
+                App.prAccess.saveVipType(model.vip == null || model.vip.equals("") ? "0" : model.vip);
+                result[0] = model;
+            }
+
+            @Override
+            public void onFail(String toast, int type) {
+                result[0] = toast;
+            }
+        });
+        login.mobile = mobile;
+        login.password = MD5.hexdigest(MD5.hexdigest(password));
+        login.execute(false);
+        waitFor("the login", () -> result[0] != null);
+        if (!(result[0] instanceof LoginModel)) {
+            fail("login refused: " + result[0]);
+        }
+        return App.prAccess.readUserId();
     }
 }

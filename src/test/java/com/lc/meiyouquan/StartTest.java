@@ -36,11 +36,10 @@ public class StartTest extends AppTestBase {
     @Test
     public void launchWithAStoredUserReachesTheMainScreenWithTheHomeTab() {
         App.prAccess.saveIsGuide(true);
-        App.prAccess.saveUserId("1");
+        signIn(newMobile(), "secret123");
         launch(WelcomActivity.class);
         settle();
         NavigationActivity main = follow(NavigationActivity.class);
         waitFor("the home tab's content", () -> texts(main.getWindow().getDecorView()).size() > 5);
-        System.out.println(texts(main.getWindow().getDecorView()));
     }
 }

@@ -1,6 +1,7 @@
 package com.lc.meiyouquan.conn;
 
 import com.google.gson.Gson;
+import com.lc.meiyouquan.App;
 import com.lc.meiyouquan.base.BaseAsyPost;
 import com.lc.meiyouquan.base.BaseModle;
 import com.fenrilio.helper.http.AsyCallBack;
@@ -17,7 +18,7 @@ public class RegisteAsyPost extends BaseAsyPost<BaseModle> {
     public String mobile;//手机号/其他账号
     public int code;//验证码
     public String password;//密码
-    public String channel;//标识从那登录
+    public String channel = App.channel;//标识从那登录
     public String nickname;
 
     public RegisteAsyPost(AsyCallBack<BaseModle> back) {

@@ -1,6 +1,7 @@
 package com.lc.meiyouquan.conn;
 
 import com.google.gson.Gson;
+import com.lc.meiyouquan.App;
 import com.lc.meiyouquan.base.BaseAsyPost;
 import com.lc.meiyouquan.model.LoginModel;
 import com.fenrilio.helper.http.AsyCallBack;
@@ -19,7 +20,7 @@ public class WeiXinLoginAsyGet extends BaseAsyPost<LoginModel> {
      * TakePwResetAsyPost.
      */
     public String code;
-    public String channel;
+    public String channel = App.channel;
 
     @Override
     protected LoginModel parserData(JSONObject json) {

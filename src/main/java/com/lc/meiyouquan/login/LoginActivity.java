@@ -130,6 +130,11 @@ public class LoginActivity extends BaseActivity {
     });
 
     private Intent intent;
+    private static LoginActivity instance;//打开的登录页
+
+    public static BaseActivity getInstense() {
+        return instance;
+    }
 
     private String nickname,avatar,sex;  //QQ登陆传递参数
 
@@ -137,6 +142,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        instance = this;
         setContentViewAsy(R.layout.login_activity_layout);
     }
 
