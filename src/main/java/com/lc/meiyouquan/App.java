@@ -44,11 +44,6 @@ public class App extends AppApplication {
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
         api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
         api.registerApp("YOUR_WX_APP_ID");
-        try {
-            Bugly.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
-        } catch (LinkageError e) {
-            // The Bugly AAR's classes carry no stack map frames: a JVM that verifies them (Robolectric
-            // without -XX:-BytecodeVerificationRemote) refuses to load them.
-        }
+        Bugly.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
     }
 }

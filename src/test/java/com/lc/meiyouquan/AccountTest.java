@@ -101,8 +101,8 @@ public class AccountTest extends AppTestBase {
         toast("密码位数不正确");
         type(login, R.id.login_password_edit, "123456");
         click(login.findViewById(R.id.login_click));
-        started(NavigationActivity.class);
         RecommendDailyActivity daily = follow(RecommendDailyActivity.class);
+        started(NavigationActivity.class);
         assertTrue(login.isFinishing());
         assertEquals("" + user("13800000001").id, App.prAccess.readUserId());
         waitFor("the recommended models", () -> daily.findViewById(R.id.recommend_back_white).getVisibility() == View.GONE);
@@ -119,8 +119,8 @@ public class AccountTest extends AppTestBase {
         toast("请输入正确的手机号码");
         smsCode(sms, R.id.code_mobile_edit, mobile, R.id.code_code_click, R.id.code_code_edit);
         click(sms.findViewById(R.id.code_submit_click));
-        started(NavigationActivity.class);
         started(RecommendDailyActivity.class);
+        started(NavigationActivity.class);
         assertTrue(sms.isFinishing() && login.isFinishing());
         assertEquals("" + user(mobile).id, App.prAccess.readUserId());
 

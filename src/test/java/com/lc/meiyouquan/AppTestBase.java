@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -87,14 +88,28 @@ public abstract class AppTestBase {
         return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
+    /** Started intents not yet taken by started(), in the order the app started them. */
+    private static final List<Intent> startedIntents = new ArrayList<>();
+
+    @Before
+    public void forgetStartedIntents() {
+        startedIntents.clear();
+    }
+
     /** Waits until the app starts an activity of the given type, and returns the intent. */
     protected static Intent started(Class<? extends Activity> type) {
         final Intent[] found = new Intent[1];
         waitFor("a start of " + type.getSimpleName(), () -> {
+            List<Intent> newest = new ArrayList<>();
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
-                    found[0] = next;
+                newest.add(0, next);
+            }
+            startedIntents.addAll(newest);
+            for (Intent intent : startedIntents) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = intent;
+                    startedIntents.remove(intent);
                     return true;
                 }
             }

@@ -203,7 +203,7 @@ public class BusinessManagerActivity extends BaseActivity implements View.OnClic
         bus_right_click.setOnClickListener(this);
         bus_search_click.setOnClickListener(this);
         upimg_search_img.setOnClickListener(this);
-        activity_godness_creat_click.setVisibility(View.GONE);
+        activity_godness_creat_click.setOnClickListener(this);
         bus_title_name.setText(getIntent().getStringExtra("title"));
     }
 
@@ -308,6 +308,8 @@ public class BusinessManagerActivity extends BaseActivity implements View.OnClic
             } else {
                 UtilToast.show("请输入搜索内容");
             }
+        } else if (v.getId() == R.id.activity_godness_creat_click) {
+            startActivityForResult(new Intent(this, GoddessManagerActivity.class).putExtra("title", "女神管理"), 40010);
         } else if (v.getId() == R.id.upimg_search_img) {
             if (!isList) {
                 setListAdapter();

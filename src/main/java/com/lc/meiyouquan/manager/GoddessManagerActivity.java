@@ -65,9 +65,9 @@ public class GoddessManagerActivity extends BaseActivity implements View.OnClick
         if (v.getId() == R.id.activity_godness_creat_click) {
             //创建专辑
             Intent intent = new Intent(this, CreateMyAlbumActivity.class);
-            // "godness" makes CreateMyAlbumActivity hide the avatar slot and skip the avatar check
-            // when submitting.
-            intent.putExtra("from", "godness");
+            // "business" makes CreateMyAlbumActivity show the avatar slot of the business's model
+            // and require it when submitting.
+            intent.putExtra("from", "business");
             // Request code 40010 is matched in onActivityResult.
             startActivityForResult(intent,40010);
         }else if (v.getId() == R.id.bus_left_click){
@@ -87,8 +87,10 @@ public class GoddessManagerActivity extends BaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 40011 is the result CreateMyAlbumActivity sets after a successful submit. This screen
-        // then closes as well. Any other result leaves it open.
+        // then closes as well and passes it on to BusinessManagerActivity, which reloads its list.
+        // Any other result leaves it open.
         if (requestCode == 40010 && resultCode == 40011) {
+            setResult(40011);
             finish();
         }
     }
