@@ -3,20 +3,42 @@ package com.lc.meiyouquan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.VideoView;
 
+import com.lc.meiyouquan.base.WebViewShowActivity;
 import com.lc.meiyouquan.modelhome.ModelHomeActivity;
+import com.lc.meiyouquan.movie.MoiveContentActivity;
+import com.lc.meiyouquan.photo.PhotoActivity;
+import com.lc.meiyouquan.rank.RankActivity;
 import com.lc.meiyouquan.taotu.PicActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Set;
 
-/** Jobs 8-13: browsing from the main screen's tabs into albums, videos and events. */
+import standin.Store;
+
+/** Jobs 8-13: browsing from the main screen's tabs into albums, videos and events (a tall screen binds every row). */
 @Config(qualifiers = "w360dp-h1600dp")
 public class BrowseTest extends AppTestBase {
 
@@ -25,13 +47,13 @@ public class BrowseTest extends AppTestBase {
         return launch(NavigationActivity.class);
     }
 
-    private static View root(android.app.Activity a) {
+    private static View root(Activity a) {
         return a.getWindow().getDecorView();
     }
 
     /** The first view under v whose text is t. */
     private static View find(View v, String t) {
-        if (v instanceof android.widget.TextView && t.equals(((android.widget.TextView) v).getText().toString())) {
+        if (v instanceof TextView && t.equals(((TextView) v).getText().toString())) {
             return v;
         }
         if (v instanceof ViewGroup) {
@@ -53,24 +75,24 @@ public class BrowseTest extends AppTestBase {
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(texts(notice.getWindow().getDecorView()).contains("欢迎来到本应用，请遵守社区规范。"));
         click(notice.findViewById(R.id.gonggao_dialog_back_click));
-        waitFor("the notice marked read", () -> server.store().noticesRead.getOrDefault(Integer.parseInt(uid), java.util.Set.of()).contains(1));
+        waitFor("the notice marked read", () -> server.store().noticesRead.getOrDefault(Integer.parseInt(uid), Set.of()).contains(1));
 
         waitFor("the rankings and featured models", () -> texts(root(main)).containsAll(List.of("Mia", "Luna", "Coco")));
-        android.support.v4.view.ViewPager banners = (android.support.v4.view.ViewPager) ((ViewGroup) main.findViewById(R.id.home_banner_view)).getChildAt(0);
+        ViewPager banners = (ViewPager) ((ViewGroup) main.findViewById(R.id.home_banner_view)).getChildAt(0);
         assertEquals(3, banners.getAdapter().getCount());
         click(banners.getChildAt(0));
         assertEquals("101", started(PicActivity.class).getStringExtra("id"));
 
-        android.widget.GridView featured = main.findViewById(R.id.home_featured_grid);
+        GridView featured = main.findViewById(R.id.home_featured_grid);
         assertEquals(3, featured.getAdapter().getCount());
         click(featured.getChildAt(0));
         ModelHomeActivity model = follow(ModelHomeActivity.class);
         waitFor("Mia's page", () -> texts(root(model)).contains("Mia"));
 
         click(find(root(main), "更多"));
-        assertEquals("1", started(com.lc.meiyouquan.rank.RankActivity.class).getStringExtra("classId"));
+        assertEquals("1", started(RankActivity.class).getStringExtra("classId"));
 
-        android.support.v4.view.ViewPager columns = main.findViewById(R.id.home_viewpager_item);
+        ViewPager columns = main.findViewById(R.id.home_viewpager_item);
         columns.setCurrentItem(columns.getCurrentItem() + 2);
         waitFor("the VIP column", () -> find(columns, "VIP专区>>") != null);
         tap(columns, "VIP专区>>");
@@ -95,10 +117,9 @@ public class BrowseTest extends AppTestBase {
         click(main.findViewById(R.id.tab_home_click));
         waitFor("the home columns", () -> find(main.findViewById(R.id.home_viewpager_item), "清新>>") != null);
         tap(main.findViewById(R.id.home_viewpager_item), "清新>>");
-        com.lc.meiyouquan.photo.PhotoActivity photos = follow(com.lc.meiyouquan.photo.PhotoActivity.class);
+        PhotoActivity photos = follow(PhotoActivity.class);
         View classPages = photos.findViewById(R.id.photo_vp);
         waitFor("the albums of 清新", () -> texts(classPages).containsAll(List.of("Mia", "Coco")) && !texts(classPages).contains("小雅"));
-        System.out.println("PHOTO " + texts(root(photos)));
     }
 
     @Test
@@ -107,23 +128,133 @@ public class BrowseTest extends AppTestBase {
         click(main.findViewById(R.id.tab_activity_click));
         waitFor("the events", () -> texts(root(main)).containsAll(List.of("夏季摄影大赛", "新人模特招募", "古风主题月")));
         tap(root(main), "新人模特招募");
-        com.lc.meiyouquan.base.WebViewShowActivity page = follow(com.lc.meiyouquan.base.WebViewShowActivity.class);
-        System.out.println("EVENT " + texts(root(page)));
-        android.webkit.WebView web = (android.webkit.WebView) findType(root(page), android.webkit.WebView.class);
-        assertEquals(server.baseUrl() + "/page/event-2", org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
+        WebViewShowActivity page = follow(WebViewShowActivity.class);
+        assertTrue(texts(root(page)).contains("活动详情"));
+        WebView web = (WebView) findType(root(page), WebView.class);
+        assertEquals(server.baseUrl() + "/page/event-2", shadowOf(web).getLastLoadedUrl());
 
-        android.support.v4.view.ViewPager banners = (android.support.v4.view.ViewPager) ((ViewGroup) main.findViewById(R.id.activity_banner)).getChildAt(0);
+        ViewPager banners = (ViewPager) ((ViewGroup) main.findViewById(R.id.activity_banner)).getChildAt(0);
         assertEquals(2, banners.getAdapter().getCount());
         click(banners.getChildAt(0));
-        assertEquals(server.baseUrl() + "/page/event-1", started(com.lc.meiyouquan.base.WebViewShowActivity.class).getStringExtra("url"));
+        assertEquals(server.baseUrl() + "/page/event-1", started(WebViewShowActivity.class).getStringExtra("url"));
 
         pull(main.findViewById(R.id.activity_xrecy));
         waitFor("the refreshed list", () -> texts(root(main)).contains("下拉刷新"));
     }
 
+    @Test
+    public void videoTabListsTheVideosOfEachTypeAndOpensThem() {
+        NavigationActivity main = main();
+        click(main.findViewById(R.id.tab_moive_click));
+        View list = main.findViewById(R.id.movie_xrecy);
+        waitFor("the types and the 精选 videos", () -> texts(list).containsAll(List.of("花絮", "精选", "Vlog", "精选推荐", "Mia", "Luna")));
+        tap(list, "Vlog");
+        waitFor("the Vlog videos", () -> texts(list).contains("Luna") && !texts(list).contains("Mia"));
+        click(row(find(list, "Luna")).findViewById(R.id.movie_content_img));
+        assertEquals("204", started(MoiveContentActivity.class).getStringExtra("id"));
+
+        ViewPager banners = (ViewPager) ((ViewGroup) list.findViewById(R.id.activity_banner)).getChildAt(0);
+        click(banners.getChildAt(0));
+        Intent fromBanner = started(MoiveContentActivity.class);
+        assertEquals("201", fromBanner.getStringExtra("id"));
+        assertEquals("拍摄花絮", fromBanner.getStringExtra("title"));
+
+        pull(list);
+        waitFor("the refreshed list", () -> texts(list).contains("下拉刷新") && texts(list).contains("Luna"));
+    }
+
+    @Test
+    public void videoScreenShowsTheVideoAndItsCommentsAndTakesANewOne() {
+        NavigationActivity main = main();
+        click(main.findViewById(R.id.tab_moive_click));
+        View list = main.findViewById(R.id.movie_xrecy);
+        waitFor("the videos", () -> texts(list).contains("Mia"));
+        click(row(find(list, "Mia")).findViewById(R.id.movie_content_img));
+        MoiveContentActivity video = follow(MoiveContentActivity.class);
+        long before = server.store().comments.stream().filter(c -> c.item == 201).count();
+        waitFor("the author, more videos and comments", () -> texts(root(video)).containsAll(
+                List.of("视频详情", "Mia", "更多视频", "街拍Vlog", "评论(" + before + ")", "花絮好有趣")));
+        assertEquals(server.baseUrl() + "/video/v201.mp4",
+                shadowOf((VideoView) video.findViewById(R.id.moviecontent_video)).getVideoURIString());
+
+        click(video.findViewById(R.id.moviecontent_pinglun_click));
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(pop.findViewById(R.id.recommend_activity_click));
+        assertEquals("请输入评论内容!", ShadowToast.getTextOfLatestToast());
+        ((EditText) pop.findViewById(R.id.recommend_activity_edit)).setText("拍得真好看呀");
+        click(pop.findViewById(R.id.recommend_activity_click));
+        waitFor("the new comment", () -> texts(root(video)).containsAll(List.of("评论(" + (before + 1) + ")", "拍得真好看呀")));
+        assertTrue(server.store().comments.stream().anyMatch(c -> c.item == 201 && c.content.equals("拍得真好看呀")));
+    }
+
+    @Test
+    public void albumViewerUnlocksWithTheBalanceAndTakesLikesCollectionsCommentsAndRewards() {
+        NavigationActivity main = main();
+        Store.User me = server.store().user(Integer.parseInt(App.prAccess.readUserId()));
+        Store.User mia = server.store().user(2);
+        ViewPager banners = (ViewPager) ((ViewGroup) main.findViewById(R.id.home_banner_view)).getChildAt(0);
+        waitFor("the banners", () -> banners.getChildCount() > 0);
+        click(banners.getChildAt(0));
+        PicActivity album = follow(PicActivity.class);
+        TextView page = album.findViewById(R.id.recommend_title_name);
+        waitFor("the album", () -> page.getText().toString().equals("1/5"));
+        ViewPager pages = album.findViewById(R.id.recommend_vp);
+        View payNotice = album.findViewById(R.id.recommend_activity_bottom_paytitle);
+        pages.setCurrentItem(1);
+        waitFor("the paid page's notice", () -> payNotice.getVisibility() == View.VISIBLE);
+        swipeLeft(pages);
+        Dialog buy = ShadowDialog.getLatestDialog();
+        assertTrue(texts(buy.getWindow().getDecorView()).contains("美钻购买(10)"));
+
+        click(buy.findViewById(R.id.buyvp_dialog_mzbuy));
+        waitFor("the refusal", () -> ShadowDialog.getLatestDialog() != buy);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("美钻不足，需要10美钻，当前余额0"));
+        assertEquals(0, me.diamonds);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.shape_dialog_back_click));
+        me.diamonds = 35; // a recharge (the payment stand-ins answer unpaid)
+        click(buy.findViewById(R.id.buyvp_dialog_mzbuy));
+        waitFor("the unlock", () -> payNotice.getVisibility() == View.GONE);
+        assertEquals(25, me.diamonds);
+        assertTrue(server.store().purchases.stream().anyMatch(p -> p.user == me.id && p.item == 101));
+
+        click(album.findViewById(R.id.recommend_dianzan_click));
+        waitFor("the like", () -> server.store().likes.stream().anyMatch(l -> l.user == me.id && l.item == 101));
+        Store.Like like = server.store().likes.stream().filter(l -> l.user == me.id).findFirst().get();
+        waitFor("the like count", () -> ((TextView) album.findViewById(R.id.recommend_zan_num)).getText().toString()
+                .equals("" + server.store().likes.stream().filter(l -> l.item == 101 && l.pic == like.pic).count()));
+        click(album.findViewById(R.id.recommend_shoucang_click));
+        waitFor("the collection", () -> server.store().favourites.stream().anyMatch(f -> f.user == me.id && f.item == 101));
+        waitFor("the collection count", () -> ((TextView) album.findViewById(R.id.recommend_shoucang_num)).getText().toString()
+                .equals("" + server.store().favourites.stream().filter(f -> f.item == 101).count()));
+
+        click(album.findViewById(R.id.recommend_pinglun_click));
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) pop.findViewById(R.id.recommend_activity_edit)).setText("这组照片真好看");
+        click(pop.findViewById(R.id.recommend_activity_click));
+        waitFor("the comment", () -> server.store().comments.stream().anyMatch(c -> c.item == 101 && c.content.equals("这组照片真好看")));
+        waitFor("the comment shown", () -> texts(album.findViewById(R.id.recommend_danmu)).contains("这组照片真好看"));
+
+        int gold = mia.gold, balance = me.diamonds;
+        click(album.findViewById(R.id.recommend_dashang_click));
+        click(album.findViewById(R.id.activity_pic_dashang_plus));
+        click(album.findViewById(R.id.activity_pic_dashang_min));
+        click(album.findViewById(R.id.activity_pic_dashang_sub_click));
+        waitFor("the reward", () -> me.diamonds == balance - 10 && mia.gold == gold + 1);
+        assertEquals("打赏成功，送出1朵金玫瑰", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Swipes a finger from right to left across v. */
+    private static void swipeLeft(View v) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 300, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 200, 300, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 50, 300, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 50, 300, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     /** The list row holding v. */
     private static View row(View v) {
-        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+        while (!(v.getParent() instanceof RecyclerView)) {
             v = (View) v.getParent();
         }
         return v;
@@ -155,11 +286,11 @@ public class BrowseTest extends AppTestBase {
 
     /** Drags the list down from its top and lets go. */
     private static void pull(View list) {
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 100, 50, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 50, 0));
         for (int y = 100; y <= 800; y += 50) {
-            list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 100, 800, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 800, 0));
         assertTrue("a refresh starts", texts(list).contains("正在刷新..."));
     }
 }

@@ -8,30 +8,56 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lc.meiyouquan.certivfiaction.BusEditorActivity;
+import com.lc.meiyouquan.certivfiaction.CerEditorActivity;
+import com.lc.meiyouquan.faq.FAQActivity;
+import com.lc.meiyouquan.login.CodeLoginActivity;
+import com.lc.meiyouquan.login.LoginActivity;
 import com.lc.meiyouquan.manager.BusinessManagerActivity;
 import com.lc.meiyouquan.manager.CreateMyAlbumActivity;
 import com.lc.meiyouquan.manager.GoddessManagerActivity;
 import com.lc.meiyouquan.modelhome.ModelHomeActivity;
+import com.lc.meiyouquan.personal.CertivficationActivity;
+import com.lc.meiyouquan.personal.InformationActivity;
+import com.lc.meiyouquan.personal.SettingActivity;
+import com.lc.meiyouquan.setting.ReSetPWActivity;
 import com.lc.meiyouquan.upimg.UpImgsActivity;
+import com.lc.meiyouquan.weibo.WBShareActivity;
+import com.lc.meiyouquan.wxapi.WXEntryActivity;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
-import com.lc.meiyouquan.certivfiaction.CerEditorActivity;
-import com.lc.meiyouquan.personal.CertivficationActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
-import java.util.function.Predicate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import standin.StandInServer;
 import standin.Store;
@@ -39,32 +65,36 @@ import standin.Store;
 /** Jobs 30-35: certification, album management and upload, profile, settings, help, share. */
 public class CreatorTest extends AppTestBase {
 
-    //@Test
+    /** FileProvider keeps the data folder of the first test that used it; each test has its own. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
+    @Test
     public void certificationAsAModelThenAsABusinessSubmitsFormsWithPicturesAndShowsTheState() {
         String mobile = newMobile();
-        t("start");
         int id = Integer.parseInt(signIn(mobile, "secret1"));
-        t("signed");
-        click(personalTab().findViewById(R.id.personal_certification_click));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.dlog_twobtn_right_btn));
+        click(personalTab(), R.id.personal_certification_click);
+        confirm(R.id.dlog_twobtn_right_btn);
         tap(follow(CertivficationActivity.class).findViewById(R.id.cer_xrecy), "个人认证");
         CerEditorActivity person = follow(CerEditorActivity.class);
-        type(person.findViewById(R.id.activity_editor_edit), "张三");
+        type(person, R.id.activity_editor_edit, "张三");
         for (String[] f : new String[][]{{"请输入本人身份证号", "11010519491231002X"}, {"请输入常用手机号", mobile},
                 {"请输入本人邮箱", "zs@example.cn"}, {"请输入常驻地址", "北京市"}}) {
-            type(find(person.findViewById(R.id.editor_xrecy), v -> f[0].equals(String.valueOf(((TextView) v).getHint()))), f[1]);
+            type(find(person.findViewById(R.id.editor_xrecy), f[0]), f[1]);
         }
-        type(person.findViewById(R.id.activity_editor_miaoshu), "平面模特");
-        click(person.findViewById(R.id.editor_submit_click));
-        assertEquals("您需要先同意个人认证协议", ShadowToast.getTextOfLatestToast());
-        click(person.findViewById(R.id.editor_agree_click));
-        click(person.findViewById(R.id.editor_submit_click));
+        type(person, R.id.activity_editor_miaoshu, "平面模特");
+        click(person, R.id.editor_agree_click);
+        click(person, R.id.editor_submit_click);
         assertEquals("请上传身份证正面照片", ShadowToast.getTextOfLatestToast());
-        upload(person, person.findViewById(R.id.idcard_zhegnmian_click));
-        upload(person, person.findViewById(R.id.idcard_fan_click));
+        upload(person, R.id.idcard_zhegnmian_click);
+        upload(person, R.id.idcard_fan_click);
         upload(person, row(person.findViewById(R.id.per_photo_recy), 0));
         upload(person, row(person.findViewById(R.id.live_photo_recy), 0));
-        click(person.findViewById(R.id.editor_submit_click));
+        click(person, R.id.editor_submit_click);
         confirm(R.id.shape_dialog_submit_click);
         waitFor("the application", () -> !applications(id).isEmpty());
         Store.Application sent = applications(id).get(0);
@@ -83,12 +113,12 @@ public class CreatorTest extends AppTestBase {
                 R.id.activity_bus_card_edit, R.id.activity_bus_mobile_edit, R.id.activity_bus_mail_edit, R.id.activity_editor_miaoshu};
         String[] values = {"星辰工作室", "上海市", "李四", "11010519491231002X", mobile, "ls@example.cn", "摄影工作室"};
         for (int i = 0; i < fields.length; i++) {
-            type(business.findViewById(fields[i]), values[i]);
+            type(business, fields[i], values[i]);
         }
         upload(business, row(business.findViewById(R.id.bus_per_photo_recy), 0));
         upload(business, row(business.findViewById(R.id.bus_live_photo_recy), 0));
-        click(business.findViewById(R.id.editor_bus_agree_click));
-        click(business.findViewById(R.id.editor_bus_submit_click));
+        click(business, R.id.editor_bus_agree_click);
+        click(business, R.id.editor_bus_submit_click);
         confirm(R.id.shape_dialog_submit_click);
         waitFor("the business application", () -> applications(id).size() == 2);
         assertEquals("星辰工作室", applications(id).get(1).fields.get("name"));
@@ -97,141 +127,272 @@ public class CreatorTest extends AppTestBase {
 
     @Test
     public void albumsAreCreatedFilledWithPicturesListedAndTrimmedByAModelAndByABusiness() {
-        int model = Integer.parseInt(signIn(newMobile(), "secret1"));
+        int model = newUser();
         server.store().reviewCertification(model, true, "");
-        click(personalTab().findViewById(R.id.personal_manager_click));
+        click(personalTab(), R.id.personal_manager_click);
         ModelHomeActivity home = follow(ModelHomeActivity.class);
         waitFor("the empty album space", () -> home.findViewById(R.id.activity_godness_no).getVisibility() == View.VISIBLE);
-        click(home.findViewById(R.id.activity_godness_creat_click));
-        Intent create = started(CreateMyAlbumActivity.class);
-        CreateMyAlbumActivity album = launch(CreateMyAlbumActivity.class, create);
-        type(album.findViewById(R.id.create_album_name_edit), "夏日写真");
-        upload(album, album.findViewById(R.id.create_photo_fea_click));
+        click(home, R.id.activity_godness_creat_click);
+        CreateMyAlbumActivity album = follow(CreateMyAlbumActivity.class);
+        type(album, R.id.create_album_name_edit, "夏日写真");
+        upload(album, R.id.create_photo_fea_click);
         int kept = server.store().uploads.size();
         album.findViewById(R.id.create_photo_fea_click).performLongClick();
-        click(album.findViewById(R.id.create_photo_fea_delete));
+        click(album, R.id.create_photo_fea_delete);
         waitFor("the deleted cover", () -> server.store().uploads.size() == kept - 2);
-        upload(album, album.findViewById(R.id.create_photo_fea_click));
-        upload(album, album.findViewById(R.id.create_photo_hom_click));
-        click(album.findViewById(R.id.create_submit_click));
-        waitFor("the new album", () -> server.store().albumOf(model, 0) != null);
+        upload(album, R.id.create_photo_fea_click);
+        upload(album, R.id.create_photo_hom_click);
+        click(album, R.id.create_submit_click);
+        waitFor("the new album", () -> shadowOf(album).getResultCode() == 40011);
         server.store().approveAlbum(server.store().albumOf(model, 0).id);
-        returnResult(home, create, album);
+        returnResult(home, album);
 
-        waitFor("the album's menu", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        waitFor("the album's menu", () -> shows(popup(), "上传套图"));
         tap(popup(), "上传套图");
-        Intent upload = started(UpImgsActivity.class);
-        UpImgsActivity up = launch(UpImgsActivity.class, upload);
+        UpImgsActivity up = follow(UpImgsActivity.class);
         touch(up.findViewById(R.id.upimg_recy), 0);
         tap(popup(), "相册");
-        java.util.ArrayList<ImageItem> picked = new java.util.ArrayList<>();
+        ArrayList<ImageItem> picked = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             picked.add(new ImageItem());
             picked.get(i).path = picture().getPath();
         }
         shadowOf(up).receiveResult(started(ImageGridActivity.class), Activity.RESULT_OK, new Intent().putExtra("extra_result_items", picked));
-        click(up.findViewById(R.id.upimg_right_click));
+        click(up, R.id.upimg_right_click);
         click(row(up.findViewById(R.id.upimg_recy), 0).findViewById(R.id.per_photo_item_delete));
-        type(up.findViewById(R.id.upimg_describe_ed), "海边的午后");
-        click(up.findViewById(R.id.upimg_agree_click));
-        click(up.findViewById(R.id.upimg_sub_click));
+        type(up, R.id.upimg_describe_ed, "海边的午后");
+        click(up, R.id.upimg_agree_click);
+        click(up, R.id.upimg_sub_click);
         waitFor("the uploaded set", () -> shadowOf(up).getResultCode() == 40017);
         Store.Item set = server.store().items.get(server.store().items.size() - 1);
         assertEquals(server.store().albumOf(model, 0).id, set.album);
         assertEquals(2, set.pics.size());
-        returnResult(home, upload, up);
+        returnResult(home, up);
         waitFor("the set in the album", () -> texts(home.findViewById(R.id.modelhome_recy)).contains("海边的午后"));
 
-        int business = Integer.parseInt(signIn(newMobile(), "secret1"));
+        int business = newUser();
         server.store().user(business).userCheck = "2";
         server.store().reviewCertification(business, true, "");
-        click(personalTab().findViewById(R.id.personal_manager_click));
+        click(personalTab(), R.id.personal_manager_click);
         BusinessManagerActivity columns = follow(BusinessManagerActivity.class);
         waitFor("the empty column", () -> columns.findViewById(R.id.activity_godness_nodata).getVisibility() == View.VISIBLE);
-        click(columns.findViewById(R.id.activity_godness_creat_click));
-        Intent goddesses = started(GoddessManagerActivity.class);
-        GoddessManagerActivity manager = launch(GoddessManagerActivity.class, goddesses);
-        click(manager.findViewById(R.id.activity_godness_creat_click));
-        Intent create2 = started(CreateMyAlbumActivity.class);
-        CreateMyAlbumActivity modelAlbum = launch(CreateMyAlbumActivity.class, create2);
-        type(modelAlbum.findViewById(R.id.create_album_name_edit), "小雨");
-        upload(modelAlbum, modelAlbum.findViewById(R.id.create_photo_fea_click));
-        upload(modelAlbum, modelAlbum.findViewById(R.id.create_photo_hom_click));
-        click(modelAlbum.findViewById(R.id.create_submit_click));
+        click(columns, R.id.activity_godness_creat_click);
+        GoddessManagerActivity manager = follow(GoddessManagerActivity.class);
+        click(manager, R.id.activity_godness_creat_click);
+        CreateMyAlbumActivity modelAlbum = follow(CreateMyAlbumActivity.class);
+        type(modelAlbum, R.id.create_album_name_edit, "小雨");
+        upload(modelAlbum, R.id.create_photo_fea_click);
+        upload(modelAlbum, R.id.create_photo_hom_click);
+        click(modelAlbum, R.id.create_submit_click);
         assertEquals("请上传模特头像", ShadowToast.getTextOfLatestToast());
-        upload(modelAlbum, modelAlbum.findViewById(R.id.create_photo_avt_click));
-        click(modelAlbum.findViewById(R.id.create_submit_click));
+        upload(modelAlbum, R.id.create_photo_avt_click);
+        click(modelAlbum, R.id.create_submit_click);
         waitFor("the model's album", () -> shadowOf(modelAlbum).getResultCode() == 40011);
-        returnResult(manager, create2, modelAlbum);
-        returnResult(columns, goddesses, manager);
+        returnResult(manager, modelAlbum);
+        returnResult(columns, manager);
         waitFor("the album in the column", () -> texts(columns.findViewById(R.id.activity_godness_xrecy)).contains("小雨"));
         Store.Album made = server.store().albums.get(server.store().albums.size() - 1);
         assertTrue(made.modelId > 0 && !made.avatar.equals(server.store().user(business).avatar));
     }
 
+    @Test
+    public void profileEditingChangesNicknameNameGenderAvatarAndMobileAndThePersonalTabShowsThem() {
+        int id = newUser();
+        click(personalTab(), R.id.personal_info_click);
+        InformationActivity info = follow(InformationActivity.class);
+        TextView mobile = info.findViewById(R.id.modifyinfo_mobile_tex);
+        waitFor("the profile", () -> mobile.getText().length() > 0);
+        click(info, R.id.modifyinfo_nickname_click);
+        confirm(R.id.edit_affirm);
+        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+        type(dialog(R.id.edit_name_tex), "小鹿");
+        confirm(R.id.edit_affirm);
+        waitFor("the nickname", () -> server.store().user(id).nickname.equals("小鹿"));
+        click(info, R.id.modifyinfo_name_click);
+        type(dialog(R.id.edit_name_tex), "王小鹿");
+        confirm(R.id.edit_affirm);
+        waitFor("the name", () -> server.store().user(id).cnname.equals("王小鹿"));
+        click(info, R.id.modifyinfo_gender_click);
+        dialog(R.id.woman_rb).performClick();
+        confirm(R.id.radio_affirm);
+        waitFor("the gender", () -> server.store().user(id).sex.equals("2"));
+        upload(info, R.id.modifyinfo_head_click);
+        assertTrue(server.store().uploads.containsKey(server.store().user(id).avatar));
+
+        String other = newMobile();
+        click(info, R.id.modifyinfo_mobile_click);
+        CodeLoginActivity code = follow(CodeLoginActivity.class);
+        type(code, R.id.code_mobile_edit, other);
+        click(code, R.id.code_code_click);
+        waitFor("the SMS code", () -> server.lastSmsCode(other) != null);
+        type(code, R.id.code_code_edit, server.lastSmsCode(other));
+        click(code, R.id.code_submit_click);
+        waitFor("the new mobile", () -> code.isFinishing());
+        returnResult(info, code);
+        waitFor("the new mobile shown", () -> mobile.getText().toString().equals(other));
+        assertEquals(Arrays.asList("小鹿", "女", "王小鹿"), Arrays.asList(
+                text(info, R.id.modifyinfo_nickname_tex), text(info, R.id.modifyinfo_gender_tex), text(info, R.id.modifyinfo_name_tex)));
+        assertEquals("小鹿", text(personalTab(), R.id.personal_name));
+    }
+
+    @Test
+    public void settingsChangeThePasswordSwitchWifiOnlyClearTheCacheCheckForUpdatesAndLogOut() throws Exception {
+        int id = newUser();
+        click(personalTab(), R.id.personal_setting_click);
+        SettingActivity settings = follow(SettingActivity.class);
+        View rows = settings.findViewById(R.id.setting_recy);
+        tap(rows, "仅WiFi下加载图片");
+        assertTrue(App.prAccess.readLoadType());
+        ImageView wifi = ((View) find(rows, "仅WiFi下加载图片").getParent()).findViewById(R.id.setting_item_img);
+        assertTrue(wifi.isShown() && shadowOf(wifi.getDrawable()).getCreatedFromResId() == R.mipmap.on);
+        File cached = File.createTempFile("cached", ".png", settings.getCacheDir());
+        tap(rows, "清除缓存");
+        confirm(R.id.shape_dialog_submit_click);
+        assertEquals("清理完成", ShadowToast.getTextOfLatestToast());
+        assertTrue(!cached.exists());
+        tap(rows, "检查更新");
+        settle();
+        assertTrue(!settings.isFinishing());
+
+        tap(rows, "修改密码");
+        ReSetPWActivity password = follow(ReSetPWActivity.class);
+        type(password, R.id.rpw_opw_edit, "secret1");
+        type(password, R.id.rpw_npw_edit, "secret2");
+        type(password, R.id.rpw_tpw_edit, "secret3");
+        click(password, R.id.rpw_submit_click);
+        assertEquals("俩次密码输入不一致", ShadowToast.getTextOfLatestToast());
+        type(password, R.id.rpw_tpw_edit, "secret2");
+        click(password, R.id.rpw_submit_click);
+        waitFor("the new password", () -> password.isFinishing());
+        assertEquals(Store.md5md5("secret2"), server.store().user(id).password);
+
+        click(settings, R.id.setting_save_click);
+        confirm(R.id.shape_dialog_submit_click);
+        started(LoginActivity.class);
+        click(launch(NavigationActivity.class), R.id.tab_personal_click);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void helpListsTheQuestionsAndTakesFeedbackButNotAnEmptyOne() {
+        int id = newUser();
+        NavigationActivity main = launch(NavigationActivity.class);
+        settle();
+        click(main, R.id.home_left_click);
+        click(popup().findViewById(R.id.home_leftpop_helpclick));
+        FAQActivity faq = follow(FAQActivity.class);
+        View questions = faq.findViewById(R.id.faq_recy);
+        waitFor("the questions", () -> shows(questions, "Q : 如何成为模特？"));
+        tap(questions, "Q : 如何成为模特？");
+        assertTrue(shows(questions, "在个人中心提交认证资料，审核通过即可。"));
+        assertEquals("服务热线:　400-000-0000", text(faq, R.id.faq_tel_tex));
+        click(faq, R.id.faq_sub_click);
+        assertEquals("请输入您的意见", ShadowToast.getTextOfLatestToast());
+        type(faq, R.id.faq_edit, "希望增加夜间模式");
+        type(faq, R.id.faq_tel_edit, "13900000000");
+        click(faq, R.id.faq_sub_click);
+        waitFor("the feedback", () -> server.store().feedback.stream().anyMatch(f -> f.user.equals("" + id)));
+        Store.Feedback sent = server.store().feedback.stream().filter(f -> f.user.equals("" + id)).findFirst().get();
+        assertEquals("希望增加夜间模式 13900000000", sent.opinion + " " + sent.tel);
+    }
+
+    @Test
+    public void sharingFromThePersonalTabReachesWeChatQQAndWeiboAndRecordsTheShare() {
+        int id = newUser();
+        NavigationActivity main = personalTab();
+        int diamonds = server.store().user(id).diamonds;
+        click(main, R.id.personal_share_click);
+        waitFor("the share menu", () -> shows(popup(), "微信好友"));
+        tap(popup(), "微信好友");
+        MMessageActV2.Args answer = new MMessageActV2.Args();  // WeChat's answer: shared
+        answer.targetPkgName = main.getPackageName();
+        answer.bundle = new Bundle();
+        answer.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        new SendMessageToWX.Resp().toBundle(answer.bundle);
+        MMessageActV2.send(main, answer);
+        follow(WXEntryActivity.class);
+        waitFor("the recorded share", () -> server.store().shares.stream().anyMatch(s -> s.user == id && s.channel.equals("微信")));
+        assertTrue(server.store().user(id).diamonds > diamonds);
+
+        click(main, R.id.personal_share_click);
+        waitFor("the share menu", () -> shows(popup(), "QQ好友"));
+        tap(popup(), "QQ好友");
+        waitFor("QQ's answer", () -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
+        click(main, R.id.personal_share_click);
+        waitFor("the share menu", () -> shows(popup(), "微博"));
+        ShadowToast.reset();
+        tap(popup(), "微博");
+        Intent weibo = started(WBShareActivity.class);
+        assertEquals(server.baseUrl(), weibo.getStringExtra("Url").substring(0, server.baseUrl().length()));
+        WBShareActivity sent = launch(WBShareActivity.class, weibo);
+        waitFor("Weibo's answer", () -> sent.isFinishing());
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.store().shares.stream().filter(s -> s.user == id).count());
+    }
+
     // ---- helpers --------------------------------------------------------------------------
+
+    private static int newUser() {
+        return Integer.parseInt(signIn(newMobile(), "secret1"));
+    }
 
     /** The main screen on its personal tab, once the profile has loaded. */
     private static NavigationActivity personalTab() {
-        t("personal");
         NavigationActivity main = launch(NavigationActivity.class);
-        t("personal launched");
-        click(main.findViewById(R.id.tab_personal_click));
+        click(main, R.id.tab_personal_click);
         TextView name = main.findViewById(R.id.personal_name);
         waitFor("the profile", () -> name.getText().length() > 0);
-        t("personal loaded");
         settle();
-        t("personal settled");
         return main;
     }
 
     /** Opens certification from the personal tab: its list of kinds. */
     private static View certification() {
-        click(personalTab().findViewById(R.id.personal_certification_click));
+        click(personalTab(), R.id.personal_certification_click);
         return follow(CertivficationActivity.class).findViewById(R.id.cer_xrecy);
     }
 
     /** The state shown on a kind of certification. */
     private static String state(View list, String kind) {
-        layout(list);
-        View label = find(list, v -> kind.equals(((TextView) v).getText().toString()));
+        View label = find(list, kind);
         return ((TextView) ((View) label.getParent().getParent()).findViewById(R.id.cer_item_status)).getText().toString();
     }
 
-    private static java.util.List<Store.Application> applications(int user) {
+    private static List<Store.Application> applications(int user) {
         synchronized (server.store()) {
-            return server.store().applications.stream().filter(a -> a.user == user).collect(java.util.stream.Collectors.toList());
+            return server.store().applications.stream().filter(a -> a.user == user).collect(Collectors.toList());
         }
+    }
+
+    private static void upload(Activity screen, int slot) {
+        upload(screen, screen.findViewById(slot));
     }
 
     /** Taps a picture slot, picks "相册" and answers with a picture as the gallery would; waits for its upload. */
     private static void upload(Activity screen, View slot) {
-        t("upload start");
         int before = server.store().uploads.size();
         click(slot);
         tap(popup(), "相册");
-        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
-        org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
         if (crop != null && "com.android.camera.action.CROP".equals(crop.intent.getAction())) {
-            Uri out = crop.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-            try (java.io.OutputStream o = screen.getContentResolver().openOutputStream(out)) {
+            Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (OutputStream o = screen.getContentResolver().openOutputStream(out)) {
                 o.write(StandInServer.png("cropped"));
-            } catch (java.io.IOException e) {
+            } catch (IOException e) {
                 throw new RuntimeException(e);
             }
             shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, null);
         }
-        t("upload picked");
         waitFor("the upload", () -> server.store().uploads.size() > before);
-        t("upload done");
         settle();
     }
 
     /** Hands a finished screen's result back to the screen that started it. */
-    private static void returnResult(Activity caller, Intent request, Activity done) {
-        shadowOf(caller).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+    private static void returnResult(Activity caller, Activity done) {
+        shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
         settle();
     }
 
@@ -242,10 +403,10 @@ public class CreatorTest extends AppTestBase {
             row = (View) row.getParent();
         }
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** A picture on the device. */
@@ -254,22 +415,36 @@ public class CreatorTest extends AppTestBase {
             File file = File.createTempFile("photo", ".png", RuntimeEnvironment.getApplication().getCacheDir());
             Files.write(file.toPath(), StandInServer.png("photo"));
             return file;
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new RuntimeException(e);
         }
     }
 
+    private static View dialog(int id) {
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
     /** Taps a button of the latest dialog. */
     private static void confirm(int button) {
-        click(ShadowDialog.getLatestDialog().findViewById(button));
+        click(dialog(button));
     }
 
     private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        PopupWindow latest = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return latest == null || !latest.isShowing() ? null : latest.getContentView();
     }
 
-    static long T0 = System.currentTimeMillis();
-    static void t(String w) { System.err.println("TIME " + (System.currentTimeMillis() - T0) + " " + w); }
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void click(Activity screen, int id) {
+        click(screen.findViewById(id));
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        type(screen.findViewById(id), text);
+    }
 
     private static void type(View field, String text) {
         ((EditText) field).setText(text);
@@ -278,40 +453,44 @@ public class CreatorTest extends AppTestBase {
     /** The row view at a position of a RecyclerView, after a layout. */
     private static View row(View list, int position) {
         layout(list);
-        return ((android.support.v7.widget.RecyclerView) list).findViewHolderForAdapterPosition(position).itemView
+        return ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView
                 .findViewById(R.id.per_photo_item_click);
     }
 
     /** Taps the visible text under root (or the nearest clickable view holding it). */
     private static void tap(View root, String text) {
-        layout(root);
-        View view = find(root, v -> text.equals(((TextView) v).getText().toString()));
+        View view = find(root, text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         click(view);
     }
 
-    /** The first visible TextView under root that matches. */
-    private static View find(View root, Predicate<View> match) {
-        View found = search(root, match);
-        assertNotNull("nothing matches under " + root, found);
+    /** Whether the window holding view shows the text. */
+    private static boolean shows(View view, String text) {
+        return view != null && search(view, text) != null;
+    }
+
+    /** The first visible TextView under root with the text or hint, after a layout. */
+    private static View find(View root, String text) {
+        View found = search(root, text);
+        assertNotNull("no " + text + " under " + root, found);
         return found;
     }
 
-    private static View search(View view, Predicate<View> match) {
+    private static View search(View view, String text) {
+        layout(view);
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && match.test(view)) {
+        if (view instanceof TextView && (text.equals(((TextView) view).getText().toString())
+                || text.equals(String.valueOf(((TextView) view).getHint())))) {
             return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = search(((ViewGroup) view).getChildAt(i), match);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = search(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;

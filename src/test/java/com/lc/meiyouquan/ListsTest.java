@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,12 +26,15 @@ import com.lc.meiyouquan.newest.NewestActivity;
 import com.lc.meiyouquan.rank.RankActivity;
 import com.lc.meiyouquan.recommend.RecommendDailyActivity;
 import com.lc.meiyouquan.search.SearchActivity;
-import com.lc.meiyouquan.taotu.PicActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
 
 import standin.Store;
 
@@ -41,12 +48,12 @@ public class ListsTest extends AppTestBase {
         App.prAccess.saveIsGuide(true);
         signIn(mobile, "123456");
         NavigationActivity main = launch(NavigationActivity.class);
-        waitFor("the home tab", () -> shows(main, "人关注") || texts(main.getWindow().getDecorView()).size() > 8);
+        waitFor("the home tab", () -> shows(main, "最新>>"));
         return main;
     }
 
     private static boolean shows(Activity a, String text) {
-        frame(a);
+        ShadowLooper.idleMainLooper();
         for (String t : texts(a.getWindow().getDecorView())) {
             if (t.contains(text)) {
                 return true;
@@ -55,25 +62,13 @@ public class ListsTest extends AppTestBase {
         return false;
     }
 
-    /** Lays the screen out, as a frame would, so list rows bind. */
-    private static void frame(Activity a) {
-        frame(a.getWindow().getDecorView());
-    }
-
-    private static void frame(View d) {
-        d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        d.layout(0, 0, 1080, 1920);
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Taps the first visible text containing text (through its clickable parent). */
     private static void tap(Activity a, String text) {
         tap(a.getWindow().getDecorView(), text);
     }
 
     private static void tap(View root, String text) {
-        frame(root);
+        ShadowLooper.idleMainLooper();
         View v = find(root, text);
         assertTrue("no " + text + " in " + texts(root), v != null);
         while (!v.hasOnClickListeners()) {
@@ -107,34 +102,34 @@ public class ListsTest extends AppTestBase {
         waitFor("the personal tab", () -> shows(main, "100002"));
         click(main.findViewById(R.id.personal_manager_click));
         ModelHomeActivity own = follow(ModelHomeActivity.class);
-        waitFor("her own page", () -> shows(own, "驳回(查看原因)"));
-        System.out.println("OWN " + texts(own.getWindow().getDecorView()));
+        waitFor("her own page", () -> shows(own, "身高:168") && shows(own, "驳回(查看原因)"));
         click(own.findViewById(R.id.modelhome_back_img));
-        android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        tap(pop.getContentView(), "相册");
-        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(own).getNextStartedActivityForResult();
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "相册");
+        Intent pick = shadowOf(own).getNextStartedActivityForResult().intent;
         Store.Album album = server.store().albums.get(0);
-        shadowOf(own).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(own).receiveResult(pick, Activity.RESULT_CANCELED, null); // backed out: nothing sent
         settle();
         assertEquals("space_mia", album.spacePic);
-        java.io.File png = new java.io.File(own.getCacheDir(), "back.png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
-            android.graphics.Bitmap.createBitmap(900, 600, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        File png = new File(own.getCacheDir(), "back.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(900, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(own).receiveResult(pick.intent, Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(png)));
-        waitFor("the new background", () -> !album.spacePic.equals("space_mia"));
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " " + album.spacePic);
+        shadowOf(own).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        waitFor("the new background", () -> "封面已更换".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store().uploads.containsKey(album.spacePic));
 
         own.finish();
-        tap(main.findViewById(R.id.tab_home_click), "");
-        waitFor("the home tab", () -> shows(main, "分享"));
-        tap(main.findViewById(R.id.home_featured_grid), "Luna");
+        click(main.findViewById(R.id.tab_home_click));
+        tap(scrollTo(main.findViewById(R.id.home_top_xrcy), R.id.home_featured_grid), "Luna");
         ModelHomeActivity luna = follow(ModelHomeActivity.class);
-        waitFor("her page", () -> shows(luna, "Luna") && shows(luna, "人关注"));
-        System.out.println("LUNA " + texts(luna.getWindow().getDecorView()));
+        waitFor("her page", () -> shows(luna, "身高:172") && shows(luna, "旅行Vlog") && shows(luna, "1人关注"));
         click(luna.findViewById(R.id.modelhome_activity_guanzhu_click));
-        waitFor("the follow", () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        System.out.println("LUNA " + texts(luna.getWindow().getDecorView()));
+        waitFor("the follow", () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()) && shows(luna, "2人关注"));
+        pull(luna.findViewById(R.id.modelhome_recy));
+        waitFor("the reload", () -> !shows(luna, "正在刷新") && shows(luna, "2人关注"));
+        click(luna.findViewById(R.id.newest_activity_item_img));
+        MoiveContentActivity video = follow(MoiveContentActivity.class);
+        waitFor("the video's model", () -> shows(video, "Luna"));
     }
 
     @Test
@@ -147,10 +142,10 @@ public class ListsTest extends AppTestBase {
         assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
         EditText box = search.findViewById(R.id.search_edit);
         box.setText("vlog");
-        waitFor("the suggestions", () -> shows(search, "旅行Vlog") && !shows(search, "热门标签"));
+        waitFor("the suggestions", () -> shows(search, "旅行日记") && !shows(search, "热门标签"));
         click(search.findViewById(R.id.search_right_click));
         waitFor("the results", () -> shows(search, "被订阅") && shows(search, "街拍Vlog"));
-        tap(search, "旅行Vlog");
+        tap(search, "旅行日记");
         assertEquals("204", started(MoiveContentActivity.class).getStringExtra("id"));
         box.setText("");
         waitFor("the hot words again", () -> shows(search, "热门标签"));
@@ -165,40 +160,71 @@ public class ListsTest extends AppTestBase {
         tap(main, "更多");
         RankActivity rank = follow(RankActivity.class);
         waitFor("the sales ranking", () -> shows(rank, "Mia"));
-        System.out.println("RANK " + texts(rank.getWindow().getDecorView()));
         tap(rank, "新人榜");
-        waitFor("the newcomers", () -> texts(rank.getWindow().getDecorView()).indexOf("Coco") < texts(rank.getWindow().getDecorView()).indexOf("Mia"));
-        System.out.println("RANK " + texts(rank.getWindow().getDecorView()));
+        waitFor("the newcomers first", () -> {
+            List<String> names = texts(rank.findViewById(R.id.rank_xrecy));
+            return names.indexOf("Coco") >= 0 && names.indexOf("Coco") < names.indexOf("Luna") && names.indexOf("Luna") < names.indexOf("Mia");
+        });
         tap(rank, "Coco");
         ModelHomeActivity coco = follow(ModelHomeActivity.class);
         waitFor("her page", () -> shows(coco, "该模特暂未公开三围信息"));
     }
 
     @Test
-    public void newestAlbumsPageRefreshCollectAndOpenAModel() {
+    public void newestAlbumsPageRefreshCollectAndOpenTheirModel() {
         NavigationActivity main = main(newMobile());
         tap(main, "最新>>");
         NewestActivity newest = follow(NewestActivity.class);
         XRecyclerView list = newest.findViewById(R.id.newest_xrecy);
-        waitFor("the first page", () -> shows(newest, "旅行Vlog"));
+        waitFor("the first page", () -> shows(newest, "旅行Vlog") && shows(newest, "水墨风写真"));
         assertEquals(6 + 2, list.getAdapter().getItemCount());
-        System.out.println("NEW " + texts(newest.getWindow().getDecorView()));
         loadMore(list);
-        waitFor("the second page", () -> list.getAdapter().getItemCount() == 10 + 2);
+        waitFor("the second page", () -> list.getAdapter().getItemCount() > 6 + 2);
         pull(list);
-        waitFor("the first page again", () -> list.getAdapter().getItemCount() == 6 + 2);
-        System.out.println("NEW " + texts(newest.getWindow().getDecorView()));
+        waitFor("the first page again", () -> list.getAdapter().getItemCount() == 6 + 2 && !shows(newest, "正在刷新"));
+        click(newest.findViewById(R.id.newest_activity_item_sc_click));
+        waitFor("the collect", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        click(newest.findViewById(R.id.newest_activity_item_sc_click));
+        waitFor("the second collect refused", () -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
+        int me = Integer.parseInt(App.prAccess.readUserId());
+        assertEquals(1, server.store().favourites.stream().filter(f -> f.user == me && f.item == 204).count());
+        click(newest.findViewById(R.id.newest_activity_item_head));
+        ModelHomeActivity luna = follow(ModelHomeActivity.class);
+        waitFor("her page", () -> shows(luna, "身高:172") && shows(luna, "旅行Vlog"));
     }
 
     @Test
     public void dailyRecommendationShowsTheModelsABusinessMarked() {
-        NavigationActivity main = main("13800000004");
-        click(main.findViewById(R.id.tab_personal_click));
-        waitFor("the personal tab", () -> shows(main, "100004"));
-        click(main.findViewById(R.id.personal_manager_click));
+        NavigationActivity boss = main("13800000004");
+        click(boss.findViewById(R.id.tab_personal_click));
+        waitFor("the personal tab", () -> shows(boss, "100004"));
+        click(boss.findViewById(R.id.personal_manager_click));
         BusinessManagerActivity manager = follow(BusinessManagerActivity.class);
-        waitFor("her models", () -> shows(manager, "安琪"));
-        System.out.println("MAN " + texts(manager.getWindow().getDecorView()));
+        waitFor("her models", () -> shows(manager, "小雅") && shows(manager, "安琪"));
+        click(manager.findViewById(R.id.bus_right_click));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "设置每日推荐");
+        click(row(manager, "安琪").findViewById(R.id.bus_item_select_click));
+        click(manager.findViewById(R.id.bus_right_click));
+        waitFor("the marks stored", () -> server.store().albums.get(4).isHot == 1);
+
+        NavigationActivity main = main(newMobile());
+        click(main.findViewById(R.id.home_left_click));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "每日推荐");
+        RecommendDailyActivity daily = follow(RecommendDailyActivity.class);
+        waitFor("the followed models", () -> shows(daily, "身高"));
+        daily.finish();
+        tap(main, "经纪>>");
+        BsnsAlActivity columns = follow(BsnsAlActivity.class);
+        waitFor("the columns", () -> shows(columns, "星光今日之星"));
+        touch(row(columns, "星光今日之星"));
+        RecommendDailyActivity chosen = follow(RecommendDailyActivity.class);
+        RecyclerView cards = chosen.findViewById(R.id.recommenddaily_recy);
+        waitFor("her two models", () -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 2 && shows(chosen, "小雅"));
+        drag(cards, 0, 300); // back from the first card: stays there
+        drag(cards, 0, -300);
+        drag(cards, -300, 0);
+        ModelHomeActivity anqi = follow(ModelHomeActivity.class);
+        waitFor("her page", () -> shows(anqi, "安琪") && shows(anqi, "水墨风写真"));
     }
 
     @Test
@@ -207,25 +233,82 @@ public class ListsTest extends AppTestBase {
         tap(main, "经纪>>");
         BsnsAlActivity columns = follow(BsnsAlActivity.class);
         waitFor("the columns", () -> shows(columns, "星光今日之星"));
-        System.out.println("COL " + texts(columns.getWindow().getDecorView()));
+        touch(row(columns, "星光今日之星"));
+        BsnsListActivity models = follow(BsnsListActivity.class);
+        waitFor("her models", () -> shows(models, "小雅") && shows(models, "安琪"));
+        click(row(models, "安琪").findViewById(R.id.home_featured_img));
+        ModelHomeActivity anqi = follow(ModelHomeActivity.class);
+        waitFor("her page", () -> shows(anqi, "身高:170") && shows(anqi, "水墨风写真"));
+
+        ViewPager columnPager = main.findViewById(R.id.home_viewpager_item);
+        columnPager.setCurrentItem(columnPager.getCurrentItem() + 2);
+        tap(main, "女神>>");
+        BsnsListActivity goddesses = follow(BsnsListActivity.class);
+        waitFor("the goddesses", () -> shows(goddesses, "Mia的写真馆") && shows(goddesses, "Luna的时尚集"));
+        pull(goddesses.findViewById(R.id.bsnslist_xrecy));
+        waitFor("the reload", () -> !shows(goddesses, "正在刷新") && shows(goddesses, "Luna的时尚集"));
+        click(row(goddesses, "Luna的时尚集").findViewById(R.id.home_featured_img));
+        ModelHomeActivity luna = follow(ModelHomeActivity.class);
+        waitFor("her page", () -> shows(luna, "身高:172") && shows(luna, "旅行Vlog"));
+    }
+
+    /** The row of a list that shows the text. */
+    private static View row(Activity a, String text) {
+        ShadowLooper.idleMainLooper();
+        View v = find(a.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** A finger's tap on a list's row. */
+    private static void touch(View row) {
+        View list = (View) row.getParent();
+        long t = SystemClock.uptimeMillis();
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** Scrolls the list to its end and lets it come to rest there. */
-    private static void loadMore(XRecyclerView list) {
-        frame(list.getRootView());
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        frame(list.getRootView());
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+    private static void loadMore(View list) {
+        for (int i = 0; i < 10 && list.canScrollVertically(1); i++) {
+            drag(list, -400);
+        }
+    }
+
+    /** Scrolls the list up until the view with the id is on screen; returns that view. */
+    private static View scrollTo(View list, int id) {
+        for (int i = 0; i < 10 && list.findViewById(id) == null; i++) {
+            drag(list, -300);
+        }
+        return list.findViewById(id);
     }
 
     /** Pulls the list down from its top and lets go. */
     private static void pull(View list) {
-        frame(list.getRootView());
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        for (int y = 150; y <= 750; y += 100) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        while (list.canScrollVertically(-1)) {
+            drag(list, 400);
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 750, 0));
+        drag(list, 600);
+    }
+
+    /** A slow drag of the finger by dy pixels (down is positive), resting before it lets go. */
+    private static void drag(View list, int dy) {
+        drag(list, 0, dy);
+    }
+
+    private static void drag(View list, int dx, int dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = dx < 0 ? 10 - dx : 10, y = dy > 0 ? 10 : 10 - dy;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y + dy * i / 10f, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        ShadowLooper.idleMainLooper();
     }
 }

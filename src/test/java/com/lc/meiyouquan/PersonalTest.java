@@ -94,7 +94,10 @@ public class PersonalTest extends AppTestBase {
 
     /** Lays a list out tall enough to bind all its rows, and returns it. */
     private static View laid(Activity a, int id) {
-        View v = a.findViewById(id);
+        return laid(a.findViewById(id));
+    }
+
+    private static View laid(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 1080, 6000);
@@ -362,6 +365,7 @@ public class PersonalTest extends AppTestBase {
         resp.errCode = PayResp.ErrCode.ERR_USER_CANCEL;
         android.os.Bundle bundle = new android.os.Bundle();
         resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
         args.targetClassName = WXPayEntryActivity.class.getName();
@@ -420,7 +424,7 @@ public class PersonalTest extends AppTestBase {
         type(root, R.id.exchange_edit, code.code);
         click(ex.findViewById(R.id.exchange_submit_click));
         waitFor("the answer", () -> dialog() != null);
-        assertTrue(texts(dialog().getWindow().getDecorView()).contains("兑换成功，获得30美钻"));
+        assertTrue(texts(dialog().getWindow().getDecorView()).toString(), texts(dialog().getWindow().getDecorView()).contains("兑换成功，获得30美钻"));
         assertEquals(30, me.diamonds);
         Dialog first = dialog();
         click(ex.findViewById(R.id.exchange_submit_click));
@@ -446,7 +450,7 @@ public class PersonalTest extends AppTestBase {
 
         // the withdrawal password, from the menu
         click(take.findViewById(R.id.take_right_click));
-        click(all(popup().getContentView(), R.id.upimgs_item_click).get(1));
+        click(all(laid(popup().getContentView()), R.id.upimgs_item_click).get(1));
         TakePassWordActivity pw = open(TakePassWordActivity.class).get();
         View p = pw.getWindow().getDecorView();
         type(p, R.id.takepd_mobile_edit, mobile);
@@ -475,7 +479,7 @@ public class PersonalTest extends AppTestBase {
         DrawalInfoActivity info = infoCtl.get();
         waitFor("the balances", () -> texts(laid(info, R.id.dinfo_xrecy)).contains("金玫瑰　100"));
         click(info.findViewById(R.id.dinfo_addcard_click));
-        click(all(popup().getContentView(), R.id.chcard_pop_item_click).get(0));
+        click(all(laid(popup().getContentView()), R.id.chcard_pop_item_click).get(0));
         Intent add = started(AddCardActivity.class);
         AddCardActivity card = launch(AddCardActivity.class, add);
         type(card.getWindow().getDecorView(), R.id.addcard_name_edit, "张三");
@@ -484,11 +488,10 @@ public class PersonalTest extends AppTestBase {
         waitToast("绑定成功");
         assertEquals(1, server.store().accounts.stream().filter(a -> a.user == me.id && a.type == 3).count());
         shadowOf(info).receiveResult(add, 40019, shadowOf(card).getResultIntent());
-        waitFor("the account", () -> {
-            info.findViewById(R.id.dinfo_addcard_click).performClick();
-            return texts(popup().getContentView()).contains("张三");
-        });
-        click(all(popup().getContentView(), R.id.chcard_pop_item_click).get(0));
+        settle();
+        click(info.findViewById(R.id.dinfo_addcard_click));
+        assertTrue(texts(laid(popup().getContentView())).contains("张三"));
+        click(all(laid(popup().getContentView()), R.id.chcard_pop_item_click).get(0));
         click(all(laid(info, R.id.dinfo_xrecy), R.id.dinfo_item_click).get(0));
 
         type(info.getWindow().getDecorView(), R.id.dinfo_money_edit, "200");
@@ -508,7 +511,7 @@ public class PersonalTest extends AppTestBase {
         assertEquals(40, me.gold);
 
         click(take.findViewById(R.id.take_right_click));
-        click(all(popup().getContentView(), R.id.upimgs_item_click).get(0));
+        click(all(laid(popup().getContentView()), R.id.upimgs_item_click).get(0));
         TakeRecordActivity records = open(TakeRecordActivity.class).get();
         waitFor("the record", () -> texts(records.getWindow().getDecorView()).containsAll(List.of("金玫瑰60朵", "60")));
     }

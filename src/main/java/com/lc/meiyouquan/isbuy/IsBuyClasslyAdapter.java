@@ -57,6 +57,8 @@ public class IsBuyClasslyAdapter extends AppRecyclerAdapter {
             isbuy_classly_tex.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    // Once: setWidth asks for another layout, which would call this again.
+                    isbuy_classly_tex.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     isbuy_classly_bar.setWidth(isbuy_classly_tex.getWidth());
                 }
             });

@@ -231,8 +231,8 @@ public class IsBuyActivity extends BaseActivity {
                 AppManager.getAppManager().AppExit(getBaseContext());
                 startVerifyActivity(LoginActivity.class);
             } else {
-                // Only this callback swaps the visible list. The video list is shown on tab 1 of
-                // non-model pages, and the grid is shown otherwise.
+                // The video list is shown on tab 1 of non-model pages, and the grid is shown
+                // otherwise (setIsBuyAdapter does the same for the other pages).
                 if (classlyIndex == 1 && !pageType.equals("model")) {
                     isbuy_video_xrecy.setVisibility(View.VISIBLE);
                     isbuy_xrecy.setVisibility(View.GONE);
@@ -539,6 +539,8 @@ public class IsBuyActivity extends BaseActivity {
                 isBuyVideoAdapter.notifyDataSetChanged();
                 break;
             default:
+                isbuy_video_xrecy.setVisibility(classlyIndex == 1 ? View.VISIBLE : View.GONE);
+                isbuy_xrecy.setVisibility(classlyIndex == 1 ? View.GONE : View.VISIBLE);
                 if (classlyIndex == 0) {
                     isBuyContentAdapter.clear();
                     isBuyContentAdapter.notifyDataSetChanged();

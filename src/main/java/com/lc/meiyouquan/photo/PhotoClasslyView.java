@@ -43,6 +43,8 @@ public class PhotoClasslyView extends AppRecyclerAdapter.ViewHolder<PhotoClassly
             photo_classly_click.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    // Once: setWidth asks for another layout, which would call this again.
+                    photo_classly_click.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     photo_classly_bar.setWidth(photo_classly_click.getWidth());
                 }
             });

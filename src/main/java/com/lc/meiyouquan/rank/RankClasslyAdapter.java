@@ -61,6 +61,8 @@ public class RankClasslyAdapter extends AppRecyclerAdapter {
             photo_classly_click.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    // Once: setWidth asks for another layout, which would call this again.
+                    photo_classly_click.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     photo_classly_bar.setWidth(photo_classly_click.getWidth());
                 }
             });

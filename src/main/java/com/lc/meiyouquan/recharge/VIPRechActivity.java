@@ -286,8 +286,8 @@ public class VIPRechActivity extends BaseActivity {
                                 UtilToast.show("您还未安装微信客户端");
                             } else {
                                 wxPayAsyPost.sessionId= App.prAccess.readUserId();
-                                // 支付类型：VIP为所选会员类别，"icon"为6，其余为5
-                                wxPayAsyPost.type=type.equals("vip")?rechIndex:(type.equals("icon")?6:5);
+                                // 支付类型：VIP为所选会员类别，"coin"为6，其余为5
+                                wxPayAsyPost.type=type.equals("vip")?rechIndex:(type.equals("coin")?6:5);
                                 if (!type.equals("vip")){
                                     wxPayAsyPost.mz=money;
                                 }
@@ -301,7 +301,7 @@ public class VIPRechActivity extends BaseActivity {
                     case R.integer.ZHIFUBAO_PAY:
                         try {
                             aliPayAsyPost.sessionId= App.prAccess.readUserId();
-                            aliPayAsyPost.type=type.equals("vip")?rechIndex:(type.equals("icon")?6:5);
+                            aliPayAsyPost.type=type.equals("vip")?rechIndex:(type.equals("coin")?6:5);
                             if (!type.equals("vip")){
                                 aliPayAsyPost.mz=money;
                             }

@@ -216,6 +216,9 @@ public class PicActivity extends BaseActivity {
                 if (!App.isFirstTime) {
                     ratio = taotuModel.ratio;
                     if (ratio != null && !ratio.equals("")) {
+                        // The reward panel's controls need the ratio, so they are wired here
+                        // (onAsyLayoutInit calls initDaShang only while App.isFirstTime hides it).
+                        initDaShang();
                         // Cost is roses times ratio. For example, "3" roses at ratio "10" cost 30.
                         activity_pic_dashang_cost.setText(activity_pic_dashang_use.getText().toString() + "支金玫瑰" + " 将消耗" + Integer.parseInt(activity_pic_dashang_use.getText().toString()) * Integer.parseInt(ratio) + "美钻");
                         // The button reads 打赏 only when the balance covers the cost, and 充值

@@ -78,7 +78,7 @@ public abstract class OnCLickForFenXiang implements OnTriggerListenInView {
                 Intent intent = new Intent(activity,WBShareActivity.class);
                 intent.putExtra("title",shareToModel.title);
                 intent.putExtra("content",shareToModel.content);
-                intent.putExtra("url",shareToModel.url);
+                intent.putExtra("Url",shareToModel.url);
                 intent.putExtra("imgUrl",shareToModel.imgUrl);
                 activity.startActivity(intent);
                 break;
