@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +33,7 @@ import com.sina.weibo.sdk.utils.MD5;
 import standin.StandInServer;
 
 /**
- * Runs the app under Robolectric against the stand-in server, which one JVM shares: the
+ * Runs the app under Robolectric against the stand-in server, a fresh one for each test: the
  * "app.server" setting points the app's HTTP layer at it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,12 +41,15 @@ import standin.StandInServer;
 public abstract class AppTestBase {
     protected static StandInServer server;
 
-    @BeforeClass
-    public static void startServer() {
-        if (server == null) {
-            server = StandInServer.start(0);
-            System.setProperty("app.server", server.baseUrl());
-        }
+    @Before
+    public void startServer() {
+        server = StandInServer.start(0);
+        System.setProperty("app.server", server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
     /** Runs the main looper (and its delayed tasks) until cond holds; requests answer on worker threads. */

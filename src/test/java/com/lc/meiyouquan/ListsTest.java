@@ -157,7 +157,7 @@ public class ListsTest extends AppTestBase {
     @Test
     public void rankingsSwitchListsAndOpenAModel() {
         NavigationActivity main = main(newMobile());
-        tap(main, "更多");
+        click(scrollTo(main.findViewById(R.id.home_top_xrcy), R.id.home_homerank_click));
         RankActivity rank = follow(RankActivity.class);
         waitFor("the sales ranking", () -> shows(rank, "Mia"));
         tap(rank, "新人榜");

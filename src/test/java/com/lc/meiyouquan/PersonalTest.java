@@ -117,7 +117,9 @@ public class PersonalTest extends AppTestBase {
         return out;
     }
 
-    private static Dialog dialog() {
+    private static Dialog dialog(String text) {
+        waitFor("a dialog with " + text, () -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
         return ShadowDialog.getLatestDialog();
     }
 
@@ -138,9 +140,10 @@ public class PersonalTest extends AppTestBase {
         assertEquals(View.GONE, tab.findViewById(R.id.personal_get_click).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.personal_manager_click).getVisibility());
 
-        // an uncertified user gets the certification text first
+        // an uncertified user gets the certification text first (once it has arrived)
+        settle();
         click(tab.findViewById(R.id.personal_certification_click));
-        assertTrue(texts(dialog().getWindow().getDecorView()).toString().contains("认证前请阅读"));
+        dialog("认证前请阅读：提交的资料须真实有效，平台将在审核后开通相关功能。");
     }
 
     // ---- 21 ----------------------------------------------------------------------------------
@@ -224,7 +227,7 @@ public class PersonalTest extends AppTestBase {
         SysMsgActivity sys = open(SysMsgActivity.class).get();
         waitFor("the system message", () -> texts(laid(sys, R.id.sysmsg_xrecy)).contains("认证审核失败"));
         click(all(laid(sys, R.id.sysmsg_xrecy), R.id.sysmsg_item_click).get(0));
-        assertTrue(texts(dialog().getWindow().getDecorView()).contains("证件照片不清晰"));
+        dialog("证件照片不清晰");
     }
 
     // ---- 24 ----------------------------------------------------------------------------------
@@ -264,7 +267,7 @@ public class PersonalTest extends AppTestBase {
 
         // not VIP: the area is refused
         click(tab.findViewById(R.id.personal_vip_click));
-        assertTrue(texts(dialog().getWindow().getDecorView()).contains("VIP专区只有VIP才能进入哦"));
+        dialog("VIP专区只有VIP才能进入哦");
         me.vip = 1;
         me.vipEnd = LocalDate.now().plusDays(30).toString();
         signIn(mobile, "secret123");
@@ -306,7 +309,6 @@ public class PersonalTest extends AppTestBase {
         click(tab.findViewById(R.id.personal_recharge_click));
         RechargeActivity recharge = open(RechargeActivity.class).get();
         waitFor("the balance", () -> text(recharge, R.id.recharge_points).equals("0"));
-        int orders = server.store().orders.size();
 
         for (String kind : new String[]{"points", "coin"}) {
             click(recharge.findViewById(kind.equals("points") ? R.id.recharge_points_click : R.id.recharge_coin_click));
@@ -324,7 +326,7 @@ public class PersonalTest extends AppTestBase {
             click(rech.findViewById(R.id.viprech_submit_click));
             waitToast("支付失败");
         }
-        List<Store.Order> made = server.store().orders.subList(orders, server.store().orders.size());
+        List<Store.Order> made = server.store().orders.stream().filter(o -> o.user == me.id).collect(java.util.stream.Collectors.toList());
         assertEquals(2, made.size());
         assertEquals(5, made.get(0).type);
         assertEquals("60", made.get(0).mz);
@@ -340,7 +342,7 @@ public class PersonalTest extends AppTestBase {
     public void vipIsOrderedUnpaidAndBoughtWithTheCurrencyOnlyWhenTheBalanceCoversIt() {
         View tab = personalTab();
         click(tab.findViewById(R.id.personal_vip_click));
-        click(dialog().findViewById(R.id.shape_dialog_submit_click));
+        click(dialog("VIP专区只有VIP才能进入哦").findViewById(R.id.shape_dialog_submit_click));
         RechargeActivity recharge = open(RechargeActivity.class).get();
         click(recharge.findViewById(R.id.recharge_vip_click));
         VIPRechActivity rech = open(VIPRechActivity.class).get();
@@ -393,10 +395,9 @@ public class PersonalTest extends AppTestBase {
         page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 800, 500, 0));
         page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200, 500, 0));
         page.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 200, 500, 0));
-        Dialog pay = dialog();
+        Dialog pay = dialog("需要购买后才能观看");
         click(pay.findViewById(R.id.buyvp_dialog_vipbuy));
-        waitFor("the refusal", () -> dialog() != pay);
-        assertTrue(texts(dialog().getWindow().getDecorView()).contains("您还不是会员，开通月度会员需要300美钻，当前余额0"));
+        dialog("您还不是会员，开通月度会员需要300美钻，当前余额0");
         assertFalse(me.vipValid());
         me.diamonds = 350;
         click(pay.findViewById(R.id.buyvp_dialog_vipbuy));
@@ -423,13 +424,10 @@ public class PersonalTest extends AppTestBase {
         assertEquals("请输入兑换码", toast());
         type(root, R.id.exchange_edit, code.code);
         click(ex.findViewById(R.id.exchange_submit_click));
-        waitFor("the answer", () -> dialog() != null);
-        assertTrue(texts(dialog().getWindow().getDecorView()).toString(), texts(dialog().getWindow().getDecorView()).contains("兑换成功，获得30美钻"));
+        dialog("兑换成功，获得30美钻");
         assertEquals(30, me.diamonds);
-        Dialog first = dialog();
         click(ex.findViewById(R.id.exchange_submit_click));
-        waitFor("the second answer", () -> dialog() != first);
-        assertTrue(texts(dialog().getWindow().getDecorView()).contains("兑换码已被使用"));
+        dialog("兑换码已被使用");
         assertEquals(30, me.diamonds);
     }
 
