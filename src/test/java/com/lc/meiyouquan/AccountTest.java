@@ -41,6 +41,7 @@ public class AccountTest extends AppTestBase {
     private static void smsCode(Activity screen, int mobileField, String mobile, int codeButton, int codeField) {
         type(screen, mobileField, mobile);
         click(screen.findViewById(codeButton));
+        waitFor("the SMS code for " + mobile, () -> server.lastSmsCode(mobile) != null);
         toast("验证码已发送");
         type(screen, codeField, server.lastSmsCode(mobile));
     }

@@ -239,8 +239,9 @@ public class BrowseTest extends AppTestBase {
         click(album.findViewById(R.id.activity_pic_dashang_plus));
         click(album.findViewById(R.id.activity_pic_dashang_min));
         click(album.findViewById(R.id.activity_pic_dashang_sub_click));
-        waitFor("the reward", () -> me.diamonds == balance - 10 && mia.gold == gold + 1);
-        assertEquals("打赏成功，送出1朵金玫瑰", ShadowToast.getTextOfLatestToast());
+        waitFor("the reward", () -> "打赏成功，送出1朵金玫瑰".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(balance - 10, me.diamonds);
+        assertEquals(gold + 1, mia.gold);
     }
 
     /** Swipes a finger from right to left across v. */

@@ -207,15 +207,18 @@ public class CreatorTest extends AppTestBase {
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
         type(dialog(R.id.edit_name_tex), "小鹿");
         confirm(R.id.edit_affirm);
-        waitFor("the nickname", () -> server.store().user(id).nickname.equals("小鹿"));
+        waitFor("the nickname", () -> text(info, R.id.modifyinfo_nickname_tex).equals("小鹿"));
+        assertEquals("小鹿", server.store().user(id).nickname);
         click(info, R.id.modifyinfo_name_click);
         type(dialog(R.id.edit_name_tex), "王小鹿");
         confirm(R.id.edit_affirm);
-        waitFor("the name", () -> server.store().user(id).cnname.equals("王小鹿"));
+        waitFor("the name", () -> text(info, R.id.modifyinfo_name_tex).equals("王小鹿"));
+        assertEquals("王小鹿", server.store().user(id).cnname);
         click(info, R.id.modifyinfo_gender_click);
         dialog(R.id.woman_rb).performClick();
         confirm(R.id.radio_affirm);
-        waitFor("the gender", () -> server.store().user(id).sex.equals("2"));
+        waitFor("the gender", () -> text(info, R.id.modifyinfo_gender_tex).equals("女"));
+        assertEquals("2", server.store().user(id).sex);
         upload(info, R.id.modifyinfo_head_click);
         assertTrue(server.store().uploads.containsKey(server.store().user(id).avatar));
 
