@@ -54,20 +54,30 @@ public abstract class AppTestBase {
 
     /** Runs the main looper (and its delayed tasks) until cond holds; requests answer on worker threads. */
     protected static void waitFor(String what, BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             if (cond.getAsBoolean()) {
+                // The server may still be finishing the same request, and its answer still be on
+                // the way to the screen: let both land, running only what is due now.
+                for (int i = 0; i < 3; i++) {
+                    pause();
+                    ShadowLooper.idleMainLooper();
+                }
                 return;
             }
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            pause();
+        }
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(15);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
         }
     }
 

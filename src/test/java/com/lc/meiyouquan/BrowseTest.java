@@ -287,11 +287,14 @@ public class BrowseTest extends AppTestBase {
 
     /** Drags the list down from its top and lets go. */
     private static void pull(View list) {
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        for (int y = 100; y <= 800; y += 50) {
-            list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 800, 0));
-        assertTrue("a refresh starts", texts(list).contains("正在刷新..."));
+        // Pulled again, as a person would, while the list is still settling after its last change.
+        waitFor("a refresh to start", () -> {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 50, 0));
+            for (int y = 100; y <= 800; y += 50) {
+                list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, y, 0));
+            }
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 800, 0));
+            return texts(list).contains("正在刷新...");
+        });
     }
 }

@@ -401,9 +401,8 @@ public class PersonalTest extends AppTestBase {
         assertFalse(me.vipValid());
         me.diamonds = 350;
         click(pay.findViewById(R.id.buyvp_dialog_vipbuy));
-        waitFor("the VIP", () -> me.vipValid());
+        waitFor("the VIP and the album", () -> me.vipValid() && server.store().bought(me.id, 105));
         assertEquals(50, me.diamonds);
-        assertTrue(server.store().bought(me.id, 105));
     }
 
     // ---- 28 ----------------------------------------------------------------------------------
