@@ -98,8 +98,17 @@ public class BrowseTest extends AppTestBase {
         tap(columns, "VIP专区>>");
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("VIP专区只有VIP才能进入哦"));
 
+        // A pull shows the rankings of the new answer: Luna leads the sales now.
+        assertEquals("Mia", ((TextView) main.findViewById(R.id.home_rank_third_name)).getText().toString());
+        for (int k = 0; k < 2; k++) {
+            Store.Purchase sale = new Store.Purchase();
+            sale.user = 1;
+            sale.item = 102;
+            server.store().purchases.add(sale);
+        }
         pull(main.findViewById(R.id.home_top_xrcy));
-        waitFor("the refreshed list", () -> texts(root(main)).contains("下拉刷新"));
+        waitFor("the refreshed rankings", () -> texts(root(main)).contains("下拉刷新")
+                && ((TextView) main.findViewById(R.id.home_rank_third_name)).getText().toString().equals("Luna"));
     }
 
     @Test
@@ -174,8 +183,27 @@ public class BrowseTest extends AppTestBase {
         long before = server.store().comments.stream().filter(c -> c.item == 201).count();
         waitFor("the author, more videos and comments", () -> texts(root(video)).containsAll(
                 List.of("视频详情", "Mia", "更多视频", "街拍Vlog", "评论(" + before + ")", "花絮好有趣")));
-        assertEquals(server.baseUrl() + "/video/v201.mp4",
-                shadowOf((VideoView) video.findViewById(R.id.moviecontent_video)).getVideoURIString());
+        // Not bought: it does not play, and the purchase is offered with its price.
+        VideoView player = video.findViewById(R.id.moviecontent_video);
+        assertEquals(null, shadowOf(player).getVideoURIString());
+        Dialog buy = ShadowDialog.getLatestDialog();
+        assertTrue(texts(buy.getWindow().getDecorView()).containsAll(List.of("需要购买后才能观看", "美钻购买(30)")));
+        click(buy.findViewById(R.id.buyvp_dialog_mzbuy));
+        waitFor("the refusal", () -> ShadowDialog.getLatestDialog() != buy);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("美钻不足，需要30美钻，当前余额0"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.shape_dialog_back_click));
+        Store.User me = server.store().user(Integer.parseInt(App.prAccess.readUserId()));
+        me.diamonds = 35; // a recharge (the payment stand-ins answer unpaid)
+        click(buy.findViewById(R.id.buyvp_dialog_mzbuy));
+        waitFor("the bought video playing", () -> (server.baseUrl() + "/video/v201.mp4").equals(shadowOf(player).getVideoURIString()));
+        assertEquals(5, me.diamonds);
+        assertTrue(player.isPlaying());
+
+        // A free video plays at once.
+        tap(root(video), "街拍Vlog");
+        MoiveContentActivity free = follow(MoiveContentActivity.class);
+        waitFor("the free video playing", () -> (server.baseUrl() + "/video/v202.mp4")
+                .equals(shadowOf((VideoView) free.findViewById(R.id.moviecontent_video)).getVideoURIString()));
 
         click(video.findViewById(R.id.moviecontent_pinglun_click));
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -238,6 +266,11 @@ public class BrowseTest extends AppTestBase {
         click(album.findViewById(R.id.recommend_dashang_click));
         click(album.findViewById(R.id.activity_pic_dashang_plus));
         click(album.findViewById(R.id.activity_pic_dashang_min));
+        // A cleared count box falls back to 1, with the cost of one.
+        EditText count = album.findViewById(R.id.activity_pic_dashang_use);
+        count.setText("");
+        assertEquals("1", count.getText().toString());
+        assertEquals("1支金玫瑰将消耗10个美钻", ((TextView) album.findViewById(R.id.activity_pic_dashang_cost)).getText().toString());
         click(album.findViewById(R.id.activity_pic_dashang_sub_click));
         waitFor("the reward", () -> "打赏成功，送出1朵金玫瑰".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(balance - 10, me.diamonds);

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -150,14 +152,7 @@ public class CreatorTest extends AppTestBase {
         waitFor("the album's menu", () -> shows(popup(), "上传套图"));
         tap(popup(), "上传套图");
         UpImgsActivity up = follow(UpImgsActivity.class);
-        touch(up.findViewById(R.id.upimg_recy), 0);
-        tap(popup(), "相册");
-        ArrayList<ImageItem> picked = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            picked.add(new ImageItem());
-            picked.get(i).path = picture().getPath();
-        }
-        shadowOf(up).receiveResult(started(ImageGridActivity.class), Activity.RESULT_OK, new Intent().putExtra("extra_result_items", picked));
+        pick(up, 0, "blue", "orange", "red");
         click(up, R.id.upimg_right_click);
         click(row(up.findViewById(R.id.upimg_recy), 0).findViewById(R.id.per_photo_item_delete));
         type(up, R.id.upimg_describe_ed, "海边的午后");
@@ -166,9 +161,27 @@ public class CreatorTest extends AppTestBase {
         waitFor("the uploaded set", () -> shadowOf(up).getResultCode() == 40017);
         Store.Item set = server.store().items.get(server.store().items.size() - 1);
         assertEquals(server.store().albumOf(model, 0).id, set.album);
-        assertEquals(2, set.pics.size());
+        // Blue was deleted on the screen: the set holds what the grid shows, in its order.
+        assertEquals(List.of("orange", "red"), names(set, "blue", "orange", "red", "green"));
         returnResult(home, up);
         waitFor("the set in the album", () -> texts(home.findViewById(R.id.modelhome_recy)).contains("海边的午后"));
+
+        // A rejected set is edited: resubmitted as it is, then with one more picture.
+        for (String[] added : new String[][]{{}, {"green"}}) {
+            server.store().reviewItem(set.id, false, "光线太暗");
+            click(personalTab(), R.id.personal_manager_click);
+            ModelHomeActivity mine = follow(ModelHomeActivity.class);
+            waitFor("the rejected set", () -> shows(mine.findViewById(R.id.modelhome_recy), "驳回(查看原因)"));
+            click(mine, R.id.newest_activity_item_set_click);
+            UpImgsActivity edit = follow(UpImgsActivity.class);
+            RecyclerView grid = edit.findViewById(R.id.upimg_recy);
+            waitFor("the set's pictures", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
+            pick(edit, 2, added);
+            click(edit, R.id.upimg_agree_click);
+            click(edit, R.id.upimg_sub_click);
+            waitFor("the resubmitted set", () -> shadowOf(edit).getResultCode() == 40017);
+        }
+        assertEquals(List.of("orange", "red", "green"), names(set, "blue", "orange", "red", "green"));
 
         int business = newUser();
         server.store().user(business).userCheck = "2";
@@ -269,11 +282,29 @@ public class CreatorTest extends AppTestBase {
         waitFor("the new password", () -> password.isFinishing());
         assertEquals(Store.md5md5("secret2"), server.store().user(id).password);
 
+        // A user with a bound mobile and no password (as after a WeChat login) sets one.
+        Store.User me = server.store().user(id);
+        me.password = "";
+        me.isSet = false;
+        click(personalTab(), R.id.personal_setting_click);
+        tap(follow(SettingActivity.class).findViewById(R.id.setting_recy), "修改密码");
+        ReSetPWActivity set = follow(ReSetPWActivity.class);
+        assertTrue(shows(set.getWindow().getDecorView(), "设置密码"));
+        type(set, R.id.rpw_opw_edit, "secret4");
+        click(set, R.id.rpw_submit_click);
+        waitFor("the set password", () -> set.isFinishing());
+        assertEquals(Store.md5md5("secret4"), me.password);
+
         click(settings, R.id.setting_save_click);
         confirm(R.id.shape_dialog_submit_click);
         started(LoginActivity.class);
         click(launch(NavigationActivity.class), R.id.tab_personal_click);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.login_account_edit, me.mobile);
+        type(login, R.id.login_password_edit, "secret4");
+        click(login, R.id.login_click);
+        started(NavigationActivity.class);
     }
 
     @Test
@@ -412,11 +443,46 @@ public class CreatorTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Taps the add tile of the upload grid at a position and picks the pictures of the names from the album. */
+    private static void pick(UpImgsActivity up, int tile, String... names) {
+        if (names.length == 0) {
+            return;
+        }
+        touch(up.findViewById(R.id.upimg_recy), tile);
+        tap(popup(), "相册");
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        for (String name : names) {
+            picked.add(new ImageItem());
+            picked.get(picked.size() - 1).path = picture(name).getPath();
+        }
+        shadowOf(up).receiveResult(started(ImageGridActivity.class), Activity.RESULT_OK, new Intent().putExtra("extra_result_items", picked));
+    }
+
+    /** For each picture of a set as the server stores it, the name of the nearest-coloured picture among names. */
+    private static List<String> names(Store.Item set, String... names) {
+        return set.pics.stream().map(ref -> {
+            int got = colour(server.store().uploads.get(ref).bytes);
+            return Arrays.stream(names).min(java.util.Comparator.comparingInt(n -> distance(got, colour(StandInServer.png(n))))).get();
+        }).collect(Collectors.toList());
+    }
+
+    private static int colour(byte[] png) {
+        return BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(0, 0);
+    }
+
+    private static int distance(int a, int b) {
+        return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b)) + Math.abs(Color.blue(a) - Color.blue(b));
+    }
+
     /** A picture on the device. */
     private static File picture() {
+        return picture("photo");
+    }
+
+    private static File picture(String name) {
         try {
             File file = File.createTempFile("photo", ".png", RuntimeEnvironment.getApplication().getCacheDir());
-            Files.write(file.toPath(), StandInServer.png("photo"));
+            Files.write(file.toPath(), StandInServer.png(name));
             return file;
         } catch (IOException e) {
             throw new RuntimeException(e);

@@ -444,6 +444,7 @@ public class PersonalTest extends AppTestBase {
         TakeActivity take = open(TakeActivity.class).get();
         waitFor("the roses", () -> text(take, R.id.take_top_goldrose_tex).equals("100"));
         assertEquals("300", text(take, R.id.take_top_silverose_tex));
+        assertEquals(View.VISIBLE, take.findViewById(R.id.take_nodata_layout).getVisibility());
 
         // the withdrawal password, from the menu
         click(take.findViewById(R.id.take_right_click));
@@ -506,6 +507,11 @@ public class PersonalTest extends AppTestBase {
         click(popup().getContentView().findViewById(R.id.pw_ok_click));
         waitToast("提现申请已提交");
         assertEquals(40, me.gold);
+        // back on the overview, the records replace 暂无记录
+        shadowOf(drawal).receiveResult(info.getIntent(), shadowOf(info).getResultCode(), null);
+        shadowOf(take).receiveResult(drawal.getIntent(), shadowOf(drawal).getResultCode(), null);
+        waitFor("the records on the overview", () -> take.findViewById(R.id.take_nodata_layout).getVisibility() == View.GONE
+                && take.findViewById(R.id.take_record_recy).getVisibility() == View.VISIBLE);
 
         click(take.findViewById(R.id.take_right_click));
         click(all(laid(popup().getContentView()), R.id.upimgs_item_click).get(0));

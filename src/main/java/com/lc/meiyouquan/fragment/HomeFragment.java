@@ -126,8 +126,8 @@ public class HomeFragment extends AppV4Fragment {
                 data = homeData;
                 bannerModels = data.banner;
                 columnModels = data.module;
-                // These three are appended on every successful response. The list is never cleared
-                // here.
+                // The three rankings of this answer replace the last ones.
+                rankDatas.clear();
                 rankDatas.add(data.model.shareModel);
                 rankDatas.add(data.model.newModel);
                 rankDatas.add(data.model.sumModel);

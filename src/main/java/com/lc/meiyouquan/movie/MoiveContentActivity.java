@@ -21,12 +21,15 @@ import com.lc.meiyouquan.Code;
 import com.lc.meiyouquan.OnTriggerListenInView;
 import com.lc.meiyouquan.R;
 import com.lc.meiyouquan.base.BaseActivity;
+import com.lc.meiyouquan.base.BaseModle;
 import com.lc.meiyouquan.base.NoDataItem;
 import com.lc.meiyouquan.conn.AttentionAsyPost;
 import com.lc.meiyouquan.conn.CommentAsyPost;
+import com.lc.meiyouquan.conn.MeizuanPayAsyPost;
 import com.lc.meiyouquan.conn.ShareAsyPost;
 import com.lc.meiyouquan.conn.ShareInfoAsyPost;
 import com.lc.meiyouquan.conn.VideoAsyPost;
+import com.lc.meiyouquan.conn.VipPayAsyPost;
 import com.lc.meiyouquan.login.LoginActivity;
 import com.lc.meiyouquan.model.CommentModel;
 import com.lc.meiyouquan.model.DanmuListData;
@@ -38,11 +41,15 @@ import com.lc.meiyouquan.model.ShareInfoData;
 import com.lc.meiyouquan.model.ShareInfoModel;
 import com.lc.meiyouquan.model.VideoData;
 import com.lc.meiyouquan.model.VideoModel;
+import com.lc.meiyouquan.personal.RechargeActivity;
 import com.lc.meiyouquan.utils.OnCLickForFenXiang;
 import com.lc.meiyouquan.utils.Util;
 import com.lc.meiyouquan.view.AppManager;
+import com.lc.meiyouquan.view.BuyVPDialog;
 import com.lc.meiyouquan.view.CommentPop;
+import com.lc.meiyouquan.view.ExchangeDialog;
 import com.lc.meiyouquan.view.FenxiangPopWindow;
+import com.lc.meiyouquan.view.UpdataDialog;
 import com.sina.weibo.sdk.share.WbShareHandler;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
@@ -56,7 +63,8 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 /**
- * 视频详情: plays the video of the "id" extra, and lists its author (follow), more videos and the
+ * 视频详情: plays the video of the "id" extra once it is bought or free (otherwise offers the
+ * purchase as the album viewer does), and lists its author (follow), more videos and the
  * comments. The optional "title" extra names the title bar.
  */
 public class MoiveContentActivity extends BaseActivity {
@@ -79,6 +87,7 @@ public class MoiveContentActivity extends BaseActivity {
     private FenxiangPopWindow fenxiang;
     private ShareInfoData shareInfoData;
     private String shareImg;
+    private BuyVPDialog buyVPDialog;
     /**
      * Static like the other share screens, so the share callbacks can read them after the external
      * app returns.
@@ -104,7 +113,11 @@ public class MoiveContentActivity extends BaseActivity {
                     // The play address is a plain URL (only picture addresses are encrypted). It
                     // is only set again when it changes, so a reload does not restart the video.
                     String url = videoData.videoUrl;
-                    if (url != null && !url.equals("") && !url.equals(videoUrl)) {
+                    if (videoData.isPay != 1 && Float.parseFloat(videoData.amount) > 0) {
+                        if (buyVPDialog == null || !buyVPDialog.isShowing()) {
+                            payDialogShow();
+                        }
+                    } else if (url != null && !url.equals("") && !url.equals(videoUrl)) {
                         videoUrl = url;
                         moviecontent_video.setVideoURI(Uri.parse(videoUrl));
                         moviecontent_video.start();
@@ -119,6 +132,81 @@ public class MoiveContentActivity extends BaseActivity {
             UtilToast.show(toast);
         }
     });
+
+    /**
+     * Both purchase routes answer here: after a purchase the video is asked for again, and plays
+     * as a bought one; a refused purchase offers to go to recharge.
+     */
+    private AsyCallBack<BaseModle> payCallBack = new AsyCallBack<BaseModle>() {
+        @Override
+        public void onSuccess(String toast, int type, BaseModle baseModle) throws Exception {
+            buyVPDialog.dismiss();
+            doPost();
+            new ExchangeDialog(MoiveContentActivity.this, toast) {
+                @Override
+                protected void doSomeThing() {
+
+                }
+            }.show();
+        }
+
+        @Override
+        public void onFail(String toast, int type) throws Exception {
+            new UpdataDialog(MoiveContentActivity.this, toast, "马上充值") {
+                @Override
+                public void onAffirm() {
+                    startVerifyActivity(RechargeActivity.class);
+                }
+
+                @Override
+                public void onBack() {
+                    dismiss();
+                }
+            }.show();
+        }
+    };
+    private VipPayAsyPost vipPayAsyPost = new VipPayAsyPost(payCallBack);
+    private MeizuanPayAsyPost meizuanPayAsyPost = new MeizuanPayAsyPost(payCallBack);
+
+    private void payDialogShow() {
+        // The price is truncated to an int for the label. For example, "12.8" shows 12.
+        buyVPDialog = new BuyVPDialog(context, "需要购买后才能观看", "美钻购买(" + (int) Float.parseFloat(videoData.amount) + ")", "会员浏览", "下次再说", "马上充值") {
+            @Override
+            public void onMzbuy() {
+                if (!Util.getInstense().checkLogin()) {
+                    UtilToast.show("请先登录");
+                } else {
+                    meizuanPayAsyPost.sessionId = App.prAccess.readUserId();
+                    meizuanPayAsyPost.modelpicId = id;
+                    meizuanPayAsyPost.token = App.prAccess.readToken();
+                    meizuanPayAsyPost.execute(false);
+                }
+            }
+
+            @Override
+            public void onVipBuy() {
+                if (!Util.getInstense().checkLogin()) {
+                    UtilToast.show("请先登录");
+                } else {
+                    vipPayAsyPost.sessionId = App.prAccess.readUserId();
+                    vipPayAsyPost.modelpicId = id;
+                    vipPayAsyPost.token = App.prAccess.readToken();
+                    vipPayAsyPost.execute(false);
+                }
+            }
+
+            @Override
+            public void onSubmit() {
+                startVerifyActivity(RechargeActivity.class);
+            }
+
+            @Override
+            public void onBack() {
+                dismiss();
+            }
+        };
+        buyVPDialog.show();
+    }
 
     private CommentAsyPost commentAsyPost = new CommentAsyPost(new AsyCallBack<CommentModel>() {
         @Override

@@ -81,6 +81,14 @@ public class ReSetPWActivity extends BaseActivity {
         String opw = rpw_opw_edit.getText().toString().trim();
         if (opw == null || opw.equals("")) {
             UtilToast.show("请输入密码");
+        } else {
+            // A user with no password sets one: no old password, the new one as new and repeat.
+            resetPWAsyPost.userid = App.prAccess.readUserId();
+            resetPWAsyPost.yuan_password = "";
+            resetPWAsyPost.xin_password = MD5.hexdigest(MD5.hexdigest(opw));
+            resetPWAsyPost.chong_password = resetPWAsyPost.xin_password;
+            resetPWAsyPost.token = App.prAccess.readToken();
+            resetPWAsyPost.execute();
         }
 
     }

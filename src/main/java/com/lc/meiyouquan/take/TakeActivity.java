@@ -95,6 +95,9 @@ public class TakeActivity extends BaseActivity implements View.OnClickListener, 
                 take_top_redrose_tex.setText(mainTakeModel.red + "");
                 if (list.size() > 0) {
                     initRecy();
+                    take_nodata_layout.setVisibility(View.GONE);
+                    take_more_click.setVisibility(View.VISIBLE);
+                    take_record_recy.setVisibility(View.VISIBLE);
                 } else {
                     take_nodata_layout.setVisibility(View.VISIBLE);
                     take_more_click.setVisibility(View.GONE);

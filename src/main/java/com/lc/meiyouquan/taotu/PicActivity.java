@@ -579,7 +579,9 @@ public class PicActivity extends BaseActivity {
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (s.toString().equals("")) {
+                        // The box is refilled with 1, whose own change sets the cost.
                         activity_pic_dashang_use.setText("" + 1);
+                        return;
                     }
                     int i = Integer.parseInt(s.toString());
                     // Reward is enabled only when ratio is present and the balance covers ratio ×

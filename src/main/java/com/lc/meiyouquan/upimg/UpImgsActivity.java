@@ -53,7 +53,8 @@ import java.util.Collections;
 /**
  * Screen for creating ("creat") or editing ("set") a picture set. datas always ends with an empty
  * UpPicData that renders as the add-picture tile, so the real pictures are datas[0 .. size-2].
- * files holds the compressed local files that are uploaded one by one on submit.
+ * files holds, in the grid's order, the compressed local files that are uploaded one by one on
+ * submit, and null for each picture the set already holds on the server.
  */
 public class UpImgsActivity extends AppV4PictureActivity implements View.OnClickListener,OnTriggerListenInView{
     @BoundView(R.id.upimg_status)
@@ -139,6 +140,8 @@ public class UpImgsActivity extends AppV4PictureActivity implements View.OnClick
                 // the "set" path the grid is only built once this data has arrived.
                 datas.addAll(resetImgsModel.data.datas);
                 datas.add(new UpPicData());
+                files.clear();
+                files.addAll(Collections.nCopies(resetImgsModel.data.datas.size(), (File) null));
                 upimg_right_click.setVisibility(View.VISIBLE);
                 initRecy();
             }
@@ -162,44 +165,12 @@ public class UpImgsActivity extends AppV4PictureActivity implements View.OnClick
                 context.startActivity(intent);
             }else {
                 Log.e("onSuccess: ", index+"");
-                // Chaining continues only while isMore is set and another file remains after
-                // index. Otherwise this response is treated as the last one and the final post is
-                // sent.
-                if (isMore&&index < files.size()-1) {
-                    ++index;
-                    // Each uploaded URL gets a trailing "&" separator, so the accumulated string
-                    // grows as "a&b&".
-                    picarr += stringModel.data.picurl + "&";
-                    th_picarr+=stringModel.data.thumbnail + "&";
-                    upImgPost();
-                } else {
-                    picarr += stringModel.data.picurl + "&";
-                    th_picarr+=stringModel.data.thumbnail + "&";
-                    // Strips the single trailing separator before sending, e.g. "a&b&" becomes
-                    // "a&b". The lastIndexOf check keeps an already-clean string untouched.
-                    if(picarr.lastIndexOf("&")==picarr.length()-1){
-                        picarr = picarr.substring(0,picarr.length()-1);
-                    }
-                    if(th_picarr.lastIndexOf("&")==th_picarr.length()-1){
-                        th_picarr = th_picarr.substring(0,th_picarr.length()-1);
-                    }
-                    upImgAsyPost.userid = getIntent().getStringExtra("userid");
-                    // A "set" request carries the existing id so the server edits that set. A
-                    // create request sends a null id.
-                    if (getIntent().getStringExtra("type").equals("set")) {
-                        upImgAsyPost.id = getIntent().getStringExtra("id");
-                    } else {
-                        upImgAsyPost.id = null;
-                    }
-
-                    upImgAsyPost.descript = decp;
-                    upImgAsyPost.ispay = isPay ? 1 : 0;
-                    upImgAsyPost.pic_arr = picarr;
-                    upImgAsyPost.thumb_picarr = th_picarr;
-                    upImgAsyPost.token = App.prAccess.readToken();
-                    upImgAsyPost.execute(false);
-                }
-
+                // Each uploaded URL gets a trailing "&" separator, so the accumulated string
+                // grows as "a&b&"; the next picture follows, or the set is sent.
+                picarr += stringModel.data.picurl + "&";
+                th_picarr+=stringModel.data.thumbnail + "&";
+                ++index;
+                upImgPost();
             }
 
         }
@@ -402,16 +373,16 @@ public class UpImgsActivity extends AppV4PictureActivity implements View.OnClick
                     if (fromPosition < toPosition) {
                         for (int i = fromPosition; i < toPosition; i++) {
                             Collections.swap(datas, i, i + 1);
-                            Log.e("onMove: ", files.get(i).toString());
+                            Log.e("onMove: ", "" + files.get(i));
                             Collections.swap(files, i, i + 1);
-                            Log.e("onMove: ", files.get(i).toString());
+                            Log.e("onMove: ", "" + files.get(i));
                         }
                     } else {
                         for (int i = fromPosition; i > toPosition; i--) {
                             Collections.swap(datas, i, i - 1);
-                            Log.e("onMove: ", files.get(i).toString());
+                            Log.e("onMove: ", "" + files.get(i));
                             Collections.swap(files, i, i - 1);
-                            Log.e("onMove: ", files.get(i).toString());
+                            Log.e("onMove: ", "" + files.get(i));
                         }
                     }
                     try {
@@ -545,8 +516,7 @@ public class UpImgsActivity extends AppV4PictureActivity implements View.OnClick
                     Bitmap bitmap = BitmapUtils.compressZoom(images.get(i).path, 922, 1538, 200);
                     // The timestamp in the file name keeps each saved image distinct.
                     File file = UtilBitmap.saveBitmap(bitmap, getFilesDir() + "/images" + System.currentTimeMillis() + ".png");
-                    // Clamps the insert position to 0 so an empty list never receives index -1.
-                    files.add(files.size() - 1 < 0 ? 0 : files.size() - 1, file);
+                    files.add(file);
                     Log.e("onActivityResult: ", file.toString());
                     UpPicData upPicData = new UpPicData();
                     upPicData.picurl = images.get(i).path;
@@ -573,20 +543,50 @@ public class UpImgsActivity extends AppV4PictureActivity implements View.OnClick
     int index = 0;
 
     /**
-     * Set by an album pick and cleared by a camera pick. Decides whether uploads continue past the
-     * current file.
+     * Set by an album pick and cleared by a camera pick.
      */
     boolean  isMore = false;
     /**
      * 上传图片
      */
     private void upImgPost() {
-        // Precondition: files must hold an entry at index, otherwise get throws. Each call uploads
-        // exactly one file, and the success callback advances index.
-        uploadImgAllAsyPost.picture = files.get(index);
-        uploadImgAllAsyPost.token = App.prAccess.readToken();
-        uploadImgAllAsyPost.execute(false);
+        // Pictures the set already holds on the server are sent as they are. Each call uploads
+        // exactly one file, and the success callback advances index; past the last picture the
+        // set is sent.
+        while (index < files.size() && files.get(index) == null) {
+            picarr += datas.get(index).picurl + "&";
+            th_picarr += datas.get(index).thumbnail + "&";
+            ++index;
+        }
+        if (index < files.size()) {
+            uploadImgAllAsyPost.picture = files.get(index);
+            uploadImgAllAsyPost.token = App.prAccess.readToken();
+            uploadImgAllAsyPost.execute(false);
+            return;
+        }
+        // Strips the single trailing separator before sending, e.g. "a&b&" becomes
+        // "a&b". The lastIndexOf check keeps an already-clean string untouched.
+        if(picarr.lastIndexOf("&")==picarr.length()-1){
+            picarr = picarr.substring(0,picarr.length()-1);
+        }
+        if(th_picarr.lastIndexOf("&")==th_picarr.length()-1){
+            th_picarr = th_picarr.substring(0,th_picarr.length()-1);
+        }
+        upImgAsyPost.userid = getIntent().getStringExtra("userid");
+        // A "set" request carries the existing id so the server edits that set. A
+        // create request sends a null id.
+        if (getIntent().getStringExtra("type").equals("set")) {
+            upImgAsyPost.id = getIntent().getStringExtra("id");
+        } else {
+            upImgAsyPost.id = null;
+        }
 
+        upImgAsyPost.descript = decp;
+        upImgAsyPost.ispay = isPay ? 1 : 0;
+        upImgAsyPost.pic_arr = picarr;
+        upImgAsyPost.thumb_picarr = th_picarr;
+        upImgAsyPost.token = App.prAccess.readToken();
+        upImgAsyPost.execute(false);
     }
 
     /**
@@ -619,7 +619,7 @@ public class UpImgsActivity extends AppV4PictureActivity implements View.OnClick
             Log.e("resultPhotoPath: ", bitmap.getWidth() + "----" + bitmap.getHeight() + "----" + bitmap.getHeight() * bitmap.getWidth() * 4 / 1024 + "KB");
             File file = UtilBitmap.saveBitmap(bitmap, getFilesDir() + "/images" + System.currentTimeMillis() + ".png");
             Log.e("resultPhotoPath: ", file.length() / 1024 + "KB");
-            files.add(files.size() - 1 < 0 ? 0 : files.size() - 1, file);
+            files.add(file);
             UpPicData upPicData = new UpPicData();
             upPicData.picurl = filepath;
             // Inserts before the trailing placeholder. The index is clamped to 0 when datas is
