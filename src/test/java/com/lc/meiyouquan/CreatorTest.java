@@ -17,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -239,15 +238,12 @@ public class CreatorTest extends AppTestBase {
     }
 
     @Test
-    public void settingsChangeThePasswordSwitchWifiOnlyClearTheCacheCheckForUpdatesAndLogOut() throws Exception {
+    public void settingsChangeThePasswordClearTheCacheCheckForUpdatesAndLogOut() throws Exception {
         int id = newUser();
         click(personalTab(), R.id.personal_setting_click);
         SettingActivity settings = follow(SettingActivity.class);
         View rows = settings.findViewById(R.id.setting_recy);
-        tap(rows, "仅WiFi下加载图片");
-        assertTrue(App.prAccess.readLoadType());
-        ImageView wifi = ((View) find(rows, "仅WiFi下加载图片").getParent()).findViewById(R.id.setting_item_img);
-        assertTrue(wifi.isShown() && shadowOf(wifi.getDrawable()).getCreatedFromResId() == R.mipmap.on);
+        assertTrue(shows(rows, "1.0.1"));
         File cached = File.createTempFile("cached", ".png", settings.getCacheDir());
         tap(rows, "清除缓存");
         confirm(R.id.shape_dialog_submit_click);

@@ -101,9 +101,9 @@ public class SettingActivity extends BaseActivity {
 
     private void initData() {
         datas.clear();
-        // A first run gets three rows with no password row. Otherwise there are five rows, and
-        // "修改密码" (id 4) sits second. The ids stay fixed (0 wifi-only switch, 1 update, 2 about,
-        // 3 cache, 4 password) while positions shift, which is why clicks switch on id.
+        // A first run gets three rows with no password row. Otherwise there are four rows, and
+        // "修改密码" (id 4) sits second. The ids stay fixed (1 update, 2 about, 3 cache, 4 password)
+        // while positions shift, which is why clicks switch on id.
         if (App.isFirstTime) {
             for (int i = 0; i < 3; i++) {
                 data = new StringData();
@@ -124,7 +124,7 @@ public class SettingActivity extends BaseActivity {
                 datas.add(data);
             }
         } else {
-            for (int i = 0; i < 5; i++) {
+            for (int i = 0; i < 4; i++) {
                 data = new StringData();
                 switch (i) {
                     case 0:
@@ -142,10 +142,6 @@ public class SettingActivity extends BaseActivity {
                     case 3:
                         data.id = 3;
                         data.string = "清除缓存";
-                        break;
-                    case 4:
-                        data.id = 0;
-                        data.string = "仅WiFi下加载图片";
                         break;
                 }
                 datas.add(data);

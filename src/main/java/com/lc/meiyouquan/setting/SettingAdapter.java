@@ -54,7 +54,7 @@ public class SettingAdapter extends AppRecyclerAdapter{
         @Override
         public void load(final int position,final StringData item) {
             setting_item_line.setVisibility(View.VISIBLE);
-            setting_item_img.setVisibility(item.id == 0 ? View.VISIBLE : View.GONE);
+            setting_item_img.setVisibility(View.GONE);
             if (item.id == 1){
                 try {
                     setting_item_tex2.setText(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName + "." + context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
