@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -146,6 +147,7 @@ public class BrowseTest extends AppTestBase {
     public void videoTabListsTheVideosOfEachTypeAndOpensThem() {
         NavigationActivity main = main();
         click(main.findViewById(R.id.tab_moive_click));
+        assertTrue(((ImageView) ((ViewGroup) main.findViewById(R.id.tab_moive_click)).getChildAt(0)).getDrawable() != null);
         View list = main.findViewById(R.id.movie_xrecy);
         waitFor("the types and the 精选 videos", () -> texts(list).containsAll(List.of("花絮", "精选", "Vlog", "精选推荐", "Mia", "Luna")));
         tap(list, "Vlog");
