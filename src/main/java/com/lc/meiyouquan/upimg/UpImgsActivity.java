@@ -511,8 +511,6 @@ public class UpImgsActivity extends AppV4PictureActivity implements View.OnClick
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 for (int i = 0; i < images.size(); i++) {
 
-                    // An album pick sets isMore so that submit uploads every file in sequence.
-                    isMore = true;
                     Bitmap bitmap = BitmapUtils.compressZoom(images.get(i).path, 922, 1538, 200);
                     // The timestamp in the file name keeps each saved image distinct.
                     File file = UtilBitmap.saveBitmap(bitmap, getFilesDir() + "/images" + System.currentTimeMillis() + ".png");
@@ -542,10 +540,6 @@ public class UpImgsActivity extends AppV4PictureActivity implements View.OnClick
      */
     int index = 0;
 
-    /**
-     * Set by an album pick and cleared by a camera pick.
-     */
-    boolean  isMore = false;
     /**
      * 上传图片
      */
@@ -611,9 +605,6 @@ public class UpImgsActivity extends AppV4PictureActivity implements View.OnClick
     @Override
     protected void resultPhotoPath(ImageView imageView, String filepath) {
         try {
-            // A single camera pick clears isMore, which stops the upload chain after the current
-            // file.
-            isMore = false;
             Bitmap bitmap = BitmapUtils.compressZoom(filepath, 922, 1538, 200);
             // Logs the decoded size at 4 bytes per pixel, e.g. 1000x1000 gives 3906KB.
             Log.e("resultPhotoPath: ", bitmap.getWidth() + "----" + bitmap.getHeight() + "----" + bitmap.getHeight() * bitmap.getWidth() * 4 / 1024 + "KB");
