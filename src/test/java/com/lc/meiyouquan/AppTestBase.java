@@ -52,6 +52,20 @@ public abstract class AppTestBase {
         server.stop();
     }
 
+    /** Points the app at a closed port, so that its requests fail as with no network, until online(). */
+    protected static void offline() {
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            System.setProperty("app.server", "http://127.0.0.1:" + socket.getLocalPort());
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Points the app at the stand-in server again. */
+    protected static void online() {
+        System.setProperty("app.server", server.baseUrl());
+    }
+
     /** Runs the main looper (and its delayed tasks) until cond holds; requests answer on worker threads. */
     protected static void waitFor(String what, BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 30000;
