@@ -146,6 +146,13 @@ public class BsnsAlActivity extends BaseActivity implements OnTriggerListenInVie
         @Override
         public void onFail(String toast, int type) throws Exception {
             UtilToast.show(toast);
+            // A failed load-more gives its page back, so the next one asks for it again.
+            if (isRef) {
+                busal_xrecy.refreshComplete();
+            } else {
+                page--;
+                busal_xrecy.loadMoreComplete();
+            }
         }
     });
 

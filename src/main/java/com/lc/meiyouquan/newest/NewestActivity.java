@@ -64,7 +64,7 @@ public class NewestActivity extends BaseActivity {
     private XRecyclerView newest_xrecy;
     /**
      * True means the next list result replaces modelItemDatas; false means it is appended.
-     * Load-more sets it to false, and the success callback sets it back to true.
+     * Load-more sets it to false, and the success and failure callbacks set it back to true.
      */
     private boolean xrecyType = true;
     private ArrayList<ModelItemData> modelItemDatas = new ArrayList<>();
@@ -244,6 +244,14 @@ public class NewestActivity extends BaseActivity {
         @Override
         public void onFail(String toast, int type) throws Exception {
             UtilToast.show(toast);
+            // A failed load-more gives its page back, so the next one asks for it again.
+            if (xrecyType == true) {
+                newest_xrecy.refreshComplete();
+            } else {
+                pagenum--;
+                newest_xrecy.loadMoreComplete();
+                xrecyType = true;
+            }
         }
     });
 
@@ -254,8 +262,10 @@ public class NewestActivity extends BaseActivity {
                 AppManager.getAppManager().AppExit(getBaseContext());
                 startVerifyActivity(LoginActivity.class);
             } else {
-                // After a successful collect, the list is requested again. It uses the page and
-                // flag left from the last request.
+                // After a successful collect, the list is requested again from page 1, which
+                // replaces it as a refresh does.
+                pagenum = 1;
+                newestAsyPost.page = pagenum;
                 newestAsyPost.token = App.prAccess.readToken();
                 newestAsyPost.execute(false);
                 UtilToast.show(toast);

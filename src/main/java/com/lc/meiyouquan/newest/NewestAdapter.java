@@ -76,8 +76,8 @@ public class NewestAdapter extends AppRecyclerAdapter {
         }
 
         /**
-         * Binds one row. Any exception, such as a null field or an empty thumb_picarr, is caught
-         * and printed, which leaves the row partly bound.
+         * Binds one row. A null descript or an empty thumb_picarr is bound as empty; any other
+         * exception is caught and printed, which leaves the row partly bound.
          */
         @Override
         public void load(int position, ModelItemData item) {
@@ -89,8 +89,8 @@ public class NewestAdapter extends AppRecyclerAdapter {
                 // labelled as a video and shown as a single image.
                 newest_activity_item_type.setText((item.type).equals("1") ? "专辑" : "视频");
 
-                // A null descript throws here and ends the bind through the catch below.
-                if (item.descript.equals("")) {
+                // A null descript is shown as an empty one.
+                if (item.descript == null || item.descript.equals("")) {
                     newest_activity_item_content.setVisibility(View.GONE);
                 }else{
                     newest_activity_item_content.setVisibility(View.VISIBLE);
@@ -100,7 +100,7 @@ public class NewestAdapter extends AppRecyclerAdapter {
                 if (item.type.equals("1")) {
                     // Fills an empty picurl with the first thumbnail. This changes the shared item
                     // object, not only the view.
-                    if (item.picurl.equals("")) {
+                    if (item.picurl.equals("") && !item.thumb_picarr.isEmpty()) {
                         item.picurl = item.thumb_picarr.get(0);
                     }
 
@@ -115,9 +115,10 @@ public class NewestAdapter extends AppRecyclerAdapter {
                 } else {
                     newest_activity_item_img.setVisibility(View.VISIBLE);
                     newest_activity_item_gv.setVisibility(View.GONE);
-                    // The video path shows only the first thumbnail, decrypted before loading.
+                    // The video path shows only the first thumbnail, decrypted before loading; with
+                    // none, the image is cleared.
                     Glide.with(context)
-                            .load(Util.getInstense().decrypt(item.thumb_picarr.get(0)))
+                            .load(item.thumb_picarr.isEmpty() ? null : Util.getInstense().decrypt(item.thumb_picarr.get(0)))
                             .into(newest_activity_item_img);
                 }
 

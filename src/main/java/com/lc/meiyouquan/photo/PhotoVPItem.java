@@ -146,6 +146,13 @@ public class PhotoVPItem extends AppV4Fragment {
         @Override
         public void onFail(String toast, int type) throws Exception {
             UtilToast.show(toast);
+            // A failed load-more gives its page back, so the next one asks for it again.
+            if (doType) {
+                photo_fragmetn_item_xrecy.refreshComplete();
+            } else {
+                pageNum--;
+                photo_fragmetn_item_xrecy.loadMoreComplete();
+            }
         }
     });
 
@@ -208,7 +215,8 @@ public class PhotoVPItem extends AppV4Fragment {
                         shrinkThread.interrupt();
                     if (expandThread != null)
                         expandThread.interrupt();
-                    // Pull-to-refresh stays off until this thread has run all its steps.
+                    // Pull-to-refresh stays off until this thread has run all its steps, or has been
+                    // interrupted by an expand.
                     shrinkThread = new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -222,7 +230,8 @@ public class PhotoVPItem extends AppV4Fragment {
                                     msg.obj = i;
                                     handler.sendMessage(msg);
                                 } catch (InterruptedException e) {
-                                    e.printStackTrace();
+                                    // The other direction took over: stop writing scale.
+                                    break;
                                 }
                             }
                             photo_fragmetn_item_xrecy.setPullRefreshEnabled(true);
@@ -252,7 +261,8 @@ public class PhotoVPItem extends AppV4Fragment {
                                     msg.obj = i;
                                     handler.sendMessage(msg);
                                 } catch (InterruptedException e) {
-                                    e.printStackTrace();
+                                    // The other direction took over: stop writing scale.
+                                    break;
                                 }
                             }
                         }

@@ -84,6 +84,13 @@ public class RankActivity extends BaseActivity {
         @Override
         public void onFail(String toast, int type) throws Exception {
             UtilToast.show(toast);
+            // A failed load-more gives its page back, so the next one asks for it again.
+            if (doType){
+                rank_xrecy.refreshComplete();
+            }else{
+                pageNum--;
+                rank_xrecy.loadMoreComplete();
+            }
         }
     });
 

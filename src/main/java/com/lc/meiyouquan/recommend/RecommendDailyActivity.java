@@ -265,7 +265,7 @@ public class RecommendDailyActivity extends BaseActivity {
                             // A leftward swipe opens the model home page for the item at index and
                             // closes this screen. The "from" extra is "bsns" when this screen was
                             // started with a "userid" extra, otherwise "daily".
-                            if (Xmove < 0) {
+                            if (Xmove < 0 && !models.isEmpty()) {
                                 // 进入左滑页面
                                 Intent intent = new Intent();
                                 if (getIntent().getStringExtra("userid") != null)

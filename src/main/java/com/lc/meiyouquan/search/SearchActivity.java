@@ -60,6 +60,11 @@ public class SearchActivity extends BaseActivity {
     private LinearLayout search_result_nodata;
 
     private Thread thread;
+    /**
+     * Counts the searches sent, and the emptyings of the box. An answer is shown only while its
+     * search is the newest, so a late answer to an older one cannot cover what came after it.
+     */
+    private int searchCount;
 
     private ArrayList<SearchTagItem.SearchTagInfo> modelTagList = new ArrayList<>();//首页模特数
     private ArrayList<SearchTagItem.SearchTagInfo> keywordTagList = new ArrayList<>();//标签数
@@ -70,8 +75,8 @@ public class SearchActivity extends BaseActivity {
     private Intent intent;
 
     /**
-     * Read in the searchResultAsyPost callback to choose how the shared response is shown, so it
-     * must be set before each request. 0 shows the full result list or the no-data view, and 1
+     * Read in searchResultCallBack to choose how the newest search's answer is shown, so it must
+     * be set before each request. 0 shows the full result list or the no-data view, and 1
      * shows suggestion rows.
      */
     private int searchType = 0;//搜索类型：0：搜索结果or出现搜索列表；1：联想搜索
@@ -141,20 +146,29 @@ public class SearchActivity extends BaseActivity {
                 // An empty box falls back to the hot model and tag page, built from lists already
                 // loaded.
                 if (search_edit.getText().toString().trim().equals("") || search_edit.getText().toString().trim() == null) {
+                    searchCount++;
                     setSearchAdapter();
                 } else {
                     // Each keystroke interrupts the previous thread, then starts one that switches
-                    // to suggestion mode and sends the current text.
+                    // to suggestion mode and sends the current text. The main thread does both, as
+                    // it alone touches searchType and the request, unless another search went out
+                    // or the box was emptied since this keystroke.
                     if (thread != null) {
                         thread.interrupt();
                     }
+                    final int count = searchCount;
                     thread = new Thread() {
                         @Override
                         public void run() {
-                            searchType = 1;
-                            searchResultAsyPost.keywords = search_edit.getText().toString().trim();
-                            searchResultAsyPost.token = App.prAccess.readToken();
-                            searchResultAsyPost.execute(false);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (count == searchCount) {
+                                        searchType = 1;
+                                        doSearch(search_edit.getText().toString().trim());
+                                    }
+                                }
+                            });
                         }
                     };
                     thread.start();
@@ -261,9 +275,24 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * Reuses the single request object and leaves searchType unchanged, so callers set it first.
+     * Sends each search with a request object of its own, whose answer is passed on only while it
+     * is the newest search. Leaves searchType unchanged, so callers set it first.
      */
     private void doSearch(String keyword) {
+        final int count = ++searchCount;
+        searchResultAsyPost = new SearchResultAsyPost(new AsyCallBack<SearchResultModel>() {
+            @Override
+            public void onSuccess(String toast, int type, SearchResultModel searchResultModel) throws Exception {
+                if (count == searchCount) {
+                    searchResultCallBack.onSuccess(toast, type, searchResultModel);
+                }
+            }
+
+            @Override
+            public void onFail(String toast, int type) throws Exception {
+                searchResultCallBack.onFail(toast, type);
+            }
+        });
         searchResultAsyPost.keywords = keyword;
         searchResultAsyPost.token = App.prAccess.readToken();
         searchResultAsyPost.execute(false);
@@ -329,7 +358,8 @@ public class SearchActivity extends BaseActivity {
         }
     });
 
-    private SearchResultAsyPost searchResultAsyPost = new SearchResultAsyPost(new AsyCallBack<SearchResultModel>() {
+    private SearchResultAsyPost searchResultAsyPost;
+    private AsyCallBack<SearchResultModel> searchResultCallBack = new AsyCallBack<SearchResultModel>() {
         @Override
         public void onSuccess(String toast, int type, SearchResultModel searchResultModel) throws Exception {
             if (searchResultModel.getCode().equals("600")) {
@@ -398,7 +428,7 @@ public class SearchActivity extends BaseActivity {
         public void onFail(String toast, int type) throws Exception {
             UtilToast.show(toast);
         }
-    });
+    };
 
     /**
      * The typing thread is interrupted on finish and again on destroy.

@@ -54,7 +54,6 @@ public class PicAdapter extends RecyclerView.Adapter<PicAdapter.MyViewHolder> {
     public void addData(RecommendData.DanmuData position) {
         list.add(position);
         notifyItemInserted(list.size() - 1);
-        notifyItemRangeInserted(list.size() - 1, list.size() - 2);
     }
 
     public boolean removeData(int position) {
@@ -63,7 +62,9 @@ public class PicAdapter extends RecyclerView.Adapter<PicAdapter.MyViewHolder> {
             // makes remove throw. An empty list returns false and sends no notification.
             list.remove(position);
             notifyItemRemoved(position);
-            notifyItemRangeRemoved(position + 1, position);
+            // The rows after it move up one place, so they are bound again with their new
+            // positions.
+            notifyItemRangeChanged(position, list.size() - position);
             return true;
         } else
             return false;
