@@ -119,6 +119,12 @@ public class BrowseTest extends AppTestBase {
         View pages = main.findViewById(R.id.photo_vp);
         waitFor("the classes and the first class's albums", () -> texts(root(main)).containsAll(List.of("清新", "性感", "古风"))
                 && texts(pages).containsAll(List.of("Mia", "Coco")));
+        // A refresh that fails ends the pull.
+        View albums = pages.findViewById(R.id.photo_fragmetn_item_xrecy);
+        offline();
+        pull(albums);
+        waitFor("the failure", () -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()) && !texts(albums).contains("正在刷新..."));
+        online();
         tap(main.findViewById(R.id.photo_recy), "古风");
         waitFor("the albums of 古风", () -> texts(pages).containsAll(List.of("小雅", "安琪")));
         click(row(find(pages, "小雅")).findViewById(R.id.home_featured_img));

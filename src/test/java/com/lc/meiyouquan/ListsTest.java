@@ -149,6 +149,14 @@ public class ListsTest extends AppTestBase {
         assertEquals("204", started(MoiveContentActivity.class).getStringExtra("id"));
         box.setText("");
         waitFor("the hot words again", () -> shows(search, "热门标签"));
+        // A suggestion still on its way when the box is emptied does not cover the hot words.
+        synchronized (server.store()) {
+            box.setText("vlog");
+            settle();
+            box.setText("");
+        }
+        settle();
+        assertTrue(shows(search, "热门标签"));
         tap(search, "Luna");
         ModelHomeActivity luna = follow(ModelHomeActivity.class);
         waitFor("her page", () -> shows(luna, "身高:172"));
@@ -191,6 +199,31 @@ public class ListsTest extends AppTestBase {
         click(newest.findViewById(R.id.newest_activity_item_head));
         ModelHomeActivity luna = follow(ModelHomeActivity.class);
         waitFor("her page", () -> shows(luna, "身高:172") && shows(luna, "旅行Vlog"));
+
+        // A load-more that fails ends its loading and asks for the same page the next time.
+        offline();
+        loadMore(list);
+        waitFor("the failure", () -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        online();
+        loadMore(list);
+        waitFor("the second page at last", () -> list.getAdapter().getItemCount() == 10 + 2);
+        // A collect on the second page reloads the list from the first.
+        loadMore(list);
+        click(row(newest, "2024-05-01 10:00").findViewById(R.id.newest_activity_item_sc_click));
+        waitFor("the first page after the collect", () -> list.getAdapter().getItemCount() == 6 + 2);
+        // A video without thumbnails is bound whole, taps included.
+        Store.Item bare = new Store.Item();
+        bare.id = 205;
+        bare.album = 1;
+        bare.type = 2;
+        bare.time = "2024-05-12 08:00";
+        synchronized (server.store()) {
+            server.store().items.add(bare);
+        }
+        pull(list);
+        waitFor("the new video", () -> !shows(newest, "正在刷新") && shows(newest, "2024-05-12 08:00"));
+        click(row(newest, "2024-05-12 08:00").findViewById(R.id.newest_activity_item_img));
+        assertEquals("205", started(MoiveContentActivity.class).getStringExtra("id"));
     }
 
     @Test
@@ -225,6 +258,18 @@ public class ListsTest extends AppTestBase {
         drag(cards, -300, 0);
         ModelHomeActivity anqi = follow(ModelHomeActivity.class);
         waitFor("her page", () -> shows(anqi, "安琪") && shows(anqi, "水墨风写真"));
+
+        // With no model marked, a swipe up and then left on no cards opens nothing.
+        server.store().albums.get(3).isHot = 0;
+        server.store().albums.get(4).isHot = 0;
+        touch(row(columns, "星光今日之星"));
+        RecommendDailyActivity none = follow(RecommendDailyActivity.class);
+        RecyclerView noCards = none.findViewById(R.id.recommenddaily_recy);
+        waitFor("no cards", () -> noCards.getAdapter() != null && noCards.getAdapter().getItemCount() == 0);
+        drag(noCards, 0, 300);
+        drag(noCards, 0, -300);
+        drag(noCards, -300, 0);
+        assertTrue(!none.isFinishing());
     }
 
     @Test
@@ -233,6 +278,11 @@ public class ListsTest extends AppTestBase {
         tap(main, "经纪>>");
         BsnsAlActivity columns = follow(BsnsAlActivity.class);
         waitFor("the columns", () -> shows(columns, "星光今日之星"));
+        // A refresh that fails ends the pull.
+        offline();
+        pull(columns.findViewById(R.id.busal_xrecy));
+        waitFor("the failure", () -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()) && !shows(columns, "正在刷新"));
+        online();
         touch(row(columns, "星光今日之星"));
         BsnsListActivity models = follow(BsnsListActivity.class);
         waitFor("her models", () -> shows(models, "小雅") && shows(models, "安琪"));

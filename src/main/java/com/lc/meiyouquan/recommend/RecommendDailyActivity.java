@@ -227,7 +227,8 @@ public class RecommendDailyActivity extends BaseActivity {
                                     bottom_img.setVisibility(View.VISIBLE);
                                 resetInt();
                             }
-                            if (Ymove < 0) {
+                            // With no items there is nowhere to step to.
+                            if (Ymove < 0 && !models.isEmpty()) {
                                 // Clamped at the last item, so swiping up at the end stays there.
                                 index = index < models.size() - 1 ? index + 1 : models.size() - 1;
                                 recommenddaily_recy.smoothScrollToPosition(index);
@@ -251,7 +252,7 @@ public class RecommendDailyActivity extends BaseActivity {
                                         bottom_img.setVisibility(View.VISIBLE);
                                     resetInt();
                                 }
-                                if (Ymove < 0) {
+                                if (Ymove < 0 && !models.isEmpty()) {
                                     index = index < models.size() - 1 ? index + 1 : models.size() - 1;
                                     recommenddaily_recy.smoothScrollToPosition(index);
                                     if (index > 0)
