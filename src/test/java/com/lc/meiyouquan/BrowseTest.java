@@ -234,6 +234,21 @@ public class BrowseTest extends AppTestBase {
         PicActivity album = follow(PicActivity.class);
         TextView page = album.findViewById(R.id.recommend_title_name);
         waitFor("the album", () -> page.getText().toString().equals("1/5"));
+        // Each tick of the comment scroller reports the one row it moves to the end, once.
+        int[] moved = new int[2];
+        ((RecyclerView) album.findViewById(R.id.recommend_danmu)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                moved[0] += count;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                moved[1] += count;
+            }
+        });
+        waitFor("a tick of the comments", () -> moved[1] > 0);
+        assertEquals(moved[1], moved[0]);
         ViewPager pages = album.findViewById(R.id.recommend_vp);
         View payNotice = album.findViewById(R.id.recommend_activity_bottom_paytitle);
         pages.setCurrentItem(1);

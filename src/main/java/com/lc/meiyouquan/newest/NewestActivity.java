@@ -166,9 +166,9 @@ public class NewestActivity extends BaseActivity {
                         UtilToast.show("需要先登录哦");
                         break;
                     }
-                    // thumb_picarr must have at least one entry, or get(0) throws. The first
-                    // thumbnail becomes the share image.
-                    shareImg = ((ModelItemData) object).thumb_picarr.get(0);
+                    // The first thumbnail becomes the share image. With none there is no image to
+                    // load, and the share menu does not open.
+                    shareImg = ((ModelItemData) object).thumb_picarr.isEmpty() ? null : ((ModelItemData) object).thumb_picarr.get(0);
                     picId = "" + ((ModelItemData) object).id;
                     // The stored id is written as "" and then as the new value.
                     App.prAccess.savePicId("");

@@ -62,9 +62,6 @@ public class PicAdapter extends RecyclerView.Adapter<PicAdapter.MyViewHolder> {
             // makes remove throw. An empty list returns false and sends no notification.
             list.remove(position);
             notifyItemRemoved(position);
-            // The rows after it move up one place, so they are bound again with their new
-            // positions.
-            notifyItemRangeChanged(position, list.size() - position);
             return true;
         } else
             return false;
