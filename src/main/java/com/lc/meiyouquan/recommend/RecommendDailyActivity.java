@@ -227,10 +227,10 @@ public class RecommendDailyActivity extends BaseActivity {
                                     bottom_img.setVisibility(View.VISIBLE);
                                 resetInt();
                             }
-                            // With no items there is nowhere to step to.
-                            if (Ymove < 0 && !models.isEmpty()) {
-                                // Clamped at the last item, so swiping up at the end stays there.
-                                index = index < models.size() - 1 ? index + 1 : models.size() - 1;
+                            if (Ymove < 0) {
+                                // Clamped at the last item, so swiping up at the end stays there,
+                                // and at 0 when there are no items.
+                                index = index < models.size() - 1 ? index + 1 : Math.max(models.size() - 1, 0);
                                 recommenddaily_recy.smoothScrollToPosition(index);
                                 if (index > 0)
                                     top_img.setVisibility(View.VISIBLE);
@@ -252,8 +252,8 @@ public class RecommendDailyActivity extends BaseActivity {
                                         bottom_img.setVisibility(View.VISIBLE);
                                     resetInt();
                                 }
-                                if (Ymove < 0 && !models.isEmpty()) {
-                                    index = index < models.size() - 1 ? index + 1 : models.size() - 1;
+                                if (Ymove < 0) {
+                                    index = index < models.size() - 1 ? index + 1 : Math.max(models.size() - 1, 0);
                                     recommenddaily_recy.smoothScrollToPosition(index);
                                     if (index > 0)
                                         top_img.setVisibility(View.VISIBLE);
@@ -264,8 +264,9 @@ public class RecommendDailyActivity extends BaseActivity {
                                 resetInt();
                             }
                             // A leftward swipe opens the model home page for the item at index and
-                            // closes this screen. The "from" extra is "bsns" when this screen was
-                            // started with a "userid" extra, otherwise "daily".
+                            // closes this screen; with no items it does nothing. The "from" extra is
+                            // "bsns" when this screen was started with a "userid" extra, otherwise
+                            // "daily".
                             if (Xmove < 0 && !models.isEmpty()) {
                                 // 进入左滑页面
                                 Intent intent = new Intent();
@@ -280,6 +281,7 @@ public class RecommendDailyActivity extends BaseActivity {
                                 finish();
                                 resetInt();
                             }
+                            resetInt();
                             break;
                     }
                     bo = true;
