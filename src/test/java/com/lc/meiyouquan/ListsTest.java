@@ -259,7 +259,7 @@ public class ListsTest extends AppTestBase {
         ModelHomeActivity anqi = follow(ModelHomeActivity.class);
         waitFor("her page", () -> shows(anqi, "安琪") && shows(anqi, "水墨风写真"));
 
-        // With no model marked, a swipe up and then left on no cards opens nothing.
+        // With no model marked, swipes down, up and then left on no cards open nothing.
         server.store().albums.get(3).isHot = 0;
         server.store().albums.get(4).isHot = 0;
         touch(row(columns, "星光今日之星"));
