@@ -119,6 +119,12 @@ public class BrowseTest extends AppTestBase {
         View pages = main.findViewById(R.id.photo_vp);
         waitFor("the classes and the first class's albums", () -> texts(root(main)).containsAll(List.of("清新", "性感", "古风"))
                 && texts(pages).containsAll(List.of("Mia", "Coco")));
+        // A refresh that fails ends the pull.
+        View albums = pages.findViewById(R.id.photo_fragmetn_item_xrecy);
+        offline();
+        pull(albums);
+        waitFor("the failure", () -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()) && !texts(albums).contains("正在刷新..."));
+        online();
         tap(main.findViewById(R.id.photo_recy), "古风");
         waitFor("the albums of 古风", () -> texts(pages).containsAll(List.of("小雅", "安琪")));
         click(row(find(pages, "小雅")).findViewById(R.id.home_featured_img));
@@ -228,6 +234,21 @@ public class BrowseTest extends AppTestBase {
         PicActivity album = follow(PicActivity.class);
         TextView page = album.findViewById(R.id.recommend_title_name);
         waitFor("the album", () -> page.getText().toString().equals("1/5"));
+        // Each tick of the comment scroller reports the one row it moves to the end, once.
+        int[] moved = new int[2];
+        ((RecyclerView) album.findViewById(R.id.recommend_danmu)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                moved[0] += count;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                moved[1] += count;
+            }
+        });
+        waitFor("a tick of the comments", () -> moved[1] > 0);
+        assertEquals(moved[1], moved[0]);
         ViewPager pages = album.findViewById(R.id.recommend_vp);
         View payNotice = album.findViewById(R.id.recommend_activity_bottom_paytitle);
         pages.setCurrentItem(1);

@@ -228,8 +228,9 @@ public class RecommendDailyActivity extends BaseActivity {
                                 resetInt();
                             }
                             if (Ymove < 0) {
-                                // Clamped at the last item, so swiping up at the end stays there.
-                                index = index < models.size() - 1 ? index + 1 : models.size() - 1;
+                                // Clamped at the last item, so swiping up at the end stays there,
+                                // and at 0 when there are no items.
+                                index = index < models.size() - 1 ? index + 1 : Math.max(models.size() - 1, 0);
                                 recommenddaily_recy.smoothScrollToPosition(index);
                                 if (index > 0)
                                     top_img.setVisibility(View.VISIBLE);
@@ -252,7 +253,7 @@ public class RecommendDailyActivity extends BaseActivity {
                                     resetInt();
                                 }
                                 if (Ymove < 0) {
-                                    index = index < models.size() - 1 ? index + 1 : models.size() - 1;
+                                    index = index < models.size() - 1 ? index + 1 : Math.max(models.size() - 1, 0);
                                     recommenddaily_recy.smoothScrollToPosition(index);
                                     if (index > 0)
                                         top_img.setVisibility(View.VISIBLE);
@@ -263,9 +264,10 @@ public class RecommendDailyActivity extends BaseActivity {
                                 resetInt();
                             }
                             // A leftward swipe opens the model home page for the item at index and
-                            // closes this screen. The "from" extra is "bsns" when this screen was
-                            // started with a "userid" extra, otherwise "daily".
-                            if (Xmove < 0) {
+                            // closes this screen; with no items it does nothing. The "from" extra is
+                            // "bsns" when this screen was started with a "userid" extra, otherwise
+                            // "daily".
+                            if (Xmove < 0 && !models.isEmpty()) {
                                 // 进入左滑页面
                                 Intent intent = new Intent();
                                 if (getIntent().getStringExtra("userid") != null)
@@ -279,6 +281,7 @@ public class RecommendDailyActivity extends BaseActivity {
                                 finish();
                                 resetInt();
                             }
+                            resetInt();
                             break;
                     }
                     bo = true;
