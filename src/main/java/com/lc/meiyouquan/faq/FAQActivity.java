@@ -190,7 +190,7 @@ public class FAQActivity extends BaseActivity implements OnTriggerListenInView, 
     }
 
     /**
-     * Nothing is sent when the trimmed content is empty. Both fields are trimmed, so
+     * Nothing is sent when the trimmed content or contact is empty. Both fields are trimmed, so
      * whitespace-only input counts as empty.
      */
     private void doSubPost() {
@@ -199,6 +199,7 @@ public class FAQActivity extends BaseActivity implements OnTriggerListenInView, 
         if (content != null && !content.equals("")) {
             if (tel == null || tel.equals("")) {
                 UtilToast.show("请输入你的联系方式");
+                return;
             }
             subFAQAsyPost.userid = App.prAccess.readUserId();
             subFAQAsyPost.opinion = content;

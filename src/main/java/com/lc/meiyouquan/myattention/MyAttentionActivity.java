@@ -212,7 +212,14 @@ public class MyAttentionActivity extends BaseActivity {
 
         @Override
         public void onFail(String toast, int type) throws Exception {
-
+            UtilToast.show(toast);
+            // A failed load-more gives its page back, so the next one asks for it again.
+            if (doType){
+                myattention_xrecy.refreshComplete();
+            }else {
+                pageNum --;
+                myattention_xrecy.loadMoreComplete();
+            }
         }
     });
 

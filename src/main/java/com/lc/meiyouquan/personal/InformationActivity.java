@@ -251,14 +251,15 @@ public class InformationActivity extends AppV4PictureActivity {
                             }
                             sex = modifyinfo_gender_tex.getText().toString().trim();
                             // Every save sends nickname, cnname and sex together. The fields not
-                            // being edited are read back from their labels.
+                            // being edited are read back from their labels, and the gender label
+                            // is sent as its code, as the gender dialog does.
                             nickName = getNameTex();
                             changeInfoAsyPost.sessionId = App.prAccess.readUserId();
                             // An empty real name is sent as a single space " " rather than an
                             // empty string.
                             changeInfoAsyPost.cnname = name.equals("") ? " " : name;
                             changeInfoAsyPost.nickname = nickName;
-                            changeInfoAsyPost.sex = sex;
+                            changeInfoAsyPost.sex = sex.equals("男") ? "1" : "2";
                             changeInfoAsyPost.token = App.prAccess.readToken();
                             changeInfoAsyPost.execute(false);
                         }
@@ -334,7 +335,7 @@ public class InformationActivity extends AppV4PictureActivity {
                             changeInfoAsyPost.sessionId = App.prAccess.readUserId();
                             changeInfoAsyPost.cnname = name;
                             changeInfoAsyPost.nickname = nickName;
-                            changeInfoAsyPost.sex = sex;
+                            changeInfoAsyPost.sex = sex.equals("男") ? "1" : "2";
                             changeInfoAsyPost.token = App.prAccess.readToken();
                             changeInfoAsyPost.execute(false);
                         }
@@ -448,7 +449,6 @@ public class InformationActivity extends AppV4PictureActivity {
                 Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true);
         startActivityForResult(intent, isPhoto ? RESULT_PHOTO_CROP_PATH_RESULT : RESULT_CAMERA_CROP_PATH_RESULT);
-        startActivityForResult(intent, RESULT_CAMERA_CROP_PATH_RESULT);
     }
 
 }

@@ -155,6 +155,11 @@ public class IsBuyActivity extends BaseActivity {
         @Override
         public void onFail(String toast, int type) throws Exception {
             UtilToast.show(toast);
+            // A failed load-more gives its page back, so the next one asks for it again.
+            if (!doType) {
+                pageNum--;
+            }
+            xrecyController();
         }
 
         @Override
@@ -191,6 +196,11 @@ public class IsBuyActivity extends BaseActivity {
         @Override
         public void onFail(String toast, int type) throws Exception {
             UtilToast.show(toast);
+            // A failed load-more gives its page back, so the next one asks for it again.
+            if (!doType) {
+                pageNum--;
+            }
+            xrecyController();
         }
     });
 
@@ -220,6 +230,11 @@ public class IsBuyActivity extends BaseActivity {
         @Override
         public void onFail(String toast, int type) throws Exception {
             UtilToast.show(toast);
+            // A failed load-more gives its page back, so the next one asks for it again.
+            if (!doType) {
+                pageNum--;
+            }
+            xrecyController();
         }
     });
 
@@ -256,8 +271,11 @@ public class IsBuyActivity extends BaseActivity {
         @Override
         public void onFail(String toast, int type) throws Exception {
             UtilToast.show(toast);
-            isbuy_xrecy.refreshComplete();
-            isbuy_video_xrecy.refreshComplete();
+            // A failed load-more gives its page back, so the next one asks for it again.
+            if (!doType) {
+                pageNum--;
+            }
+            xrecyController();
         }
     });
 

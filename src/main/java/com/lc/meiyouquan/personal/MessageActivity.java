@@ -206,6 +206,13 @@ public class MessageActivity extends BaseActivity {
         @Override
         public void onFail(String toast, int type) throws Exception {
             UtilToast.show(toast);
+            // A failed load-more gives its page back, so the next one asks for it again.
+            if (doType) {
+                message_xrecy.refreshComplete();
+            } else {
+                pageNum--;
+                message_xrecy.loadMoreComplete();
+            }
         }
     });
 }

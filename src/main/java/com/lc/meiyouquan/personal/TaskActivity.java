@@ -97,8 +97,8 @@ public class TaskActivity extends BaseActivity {
                 list.clear();
                 list = taskModel.row;
                 setTaskAdapter();
-                // Stops the pull-to-refresh indicator. This is reached only on the non-"600"
-                // success path.
+                // Stops the pull-to-refresh indicator, as onFail does. A "600" answer closes the
+                // screen instead.
                 task_xrecy.refreshComplete();
             }
         }
@@ -106,6 +106,7 @@ public class TaskActivity extends BaseActivity {
         @Override
         public void onFail(String toast, int type) throws Exception {
             UtilToast.show(toast);
+            task_xrecy.refreshComplete();
         }
     });
 

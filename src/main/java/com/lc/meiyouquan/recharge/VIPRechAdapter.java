@@ -261,11 +261,15 @@ public class VIPRechAdapter extends AppRecyclerAdapter {
                         point_coin_edit.setText("");
                         point = 0;
                     } else {
-                        // parseInt throws on any non-digit text, so this field may only receive
-                        // whole numbers. With ratio 10, "5" gives 50. A large product wraps past
-                        // int range.
-                        point = Integer.parseInt(money) * VIPRechActivity.ratio;
-                        point_coin_edit.setText(String.valueOf(point));
+                        // With ratio 10, "5" gives 50. Text that is not a whole number, or whose
+                        // points leave int range, counts as no amount, as an empty field does.
+                        try {
+                            point = Math.multiplyExact(Integer.parseInt(money), VIPRechActivity.ratio);
+                            point_coin_edit.setText(String.valueOf(point));
+                        } catch (NumberFormatException | ArithmeticException e) {
+                            point_coin_edit.setText("");
+                            point = 0;
+                        }
                     }
                     ((VIPRechAdapter)adapter).onTriggerListenInView.getPositon(1, "money", "" + point);
                 }

@@ -282,11 +282,16 @@ public class DrawalInfoActivity extends BaseActivity implements View.OnClickList
             case R.id.dinfo_submit_click:
                 // The checks run in this order: an account is chosen, then the amount is non-zero,
                 // then at least 50, then a multiple of 10. For example, 60 passes, 55 fails the
-                // multiple-of-10 check, and 40 fails the minimum. An empty field counts as 0.
+                // multiple-of-10 check, and 40 fails the minimum. An empty field, or one that is not a
+                // whole number in int range, counts as 0.
                 if (dinfo_money_edit.getText().toString().trim() == null || dinfo_money_edit.getText().toString().trim().equals("")) {
                     count = 0;
                 } else {
-                    count = Integer.parseInt(dinfo_money_edit.getText().toString().trim());
+                    try {
+                        count = Integer.parseInt(dinfo_money_edit.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        count = 0;
+                    }
                 }
                 if (cardNum == null || cardNum.equals("")) {
                     UtilToast.show("请选择" + text + "账号");

@@ -69,7 +69,12 @@ public class TakeRecordActivity extends BaseActivity implements OnTriggerListenI
                 take_record_recy.setLoadingMoreEnabled(true);
             }
             if (roseDatas.size() > 0) {
-                initRecy();
+                // The list is set up once; later answers only tell its adapter, so it keeps its place.
+                if (takeRecordAdapter == null) {
+                    initRecy();
+                } else {
+                    takeRecordAdapter.notifyDataSetChanged();
+                }
             } else {
                 take_record_nodata_layout.setVisibility(View.VISIBLE);
             }
@@ -78,6 +83,13 @@ public class TakeRecordActivity extends BaseActivity implements OnTriggerListenI
         @Override
         public void onFail(String toast, int type) throws Exception {
             UtilToast.show(toast);
+            // A failed load-more gives its page back, so the next one asks for it again.
+            if (isRef) {
+                take_record_recy.refreshComplete();
+            } else {
+                page = page - 1;
+                take_record_recy.loadMoreComplete();
+            }
         }
     });
 

@@ -97,10 +97,12 @@ public class CheckCardPop extends BasePopup {
                         dismiss();
                     }
                 });
-                // Only accounts longer than 8 characters are written to the number text, masked by
-                // hideCard.
+                // Only accounts longer than 8 characters are masked by hideCard; shorter ones are
+                // shown as they are.
                 if (list.get(i).account.length() > 8){
                     viewholder.chcard_pop_item_cnum_tex.setText(Util.getInstense().hideCard(list.get(i).account));
+                }else {
+                    viewholder.chcard_pop_item_cnum_tex.setText(list.get(i).account);
                 }
                 viewholder.chcard_pop_item_cnum_tex.setTextColor(ContextCompat.getColor(context,R.color.colorGray_33));
                 viewholder.chcard_pop_item_name_tex.setText(list.get(i).realname);
