@@ -231,6 +231,20 @@ public class CreatorTest extends AppTestBase {
         confirm(R.id.radio_affirm);
         waitFor("the gender", () -> text(info, R.id.modifyinfo_gender_tex).equals("女"));
         assertEquals("2", server.store().user(id).sex);
+        // saving the nickname or the name again keeps the gender
+        Store.User me = server.store().user(id);
+        me.nickname = "";
+        click(info, R.id.modifyinfo_nickname_click);
+        type(dialog(R.id.edit_name_tex), "小鹿");
+        confirm(R.id.edit_affirm);
+        waitFor("the nickname saved again", () -> me.nickname.equals("小鹿"));
+        assertEquals("2", me.sex);
+        me.cnname = "";
+        click(info, R.id.modifyinfo_name_click);
+        type(dialog(R.id.edit_name_tex), "王小鹿");
+        confirm(R.id.edit_affirm);
+        waitFor("the name saved again", () -> me.cnname.equals("王小鹿"));
+        assertEquals("2", me.sex);
         upload(info, R.id.modifyinfo_head_click);
         assertTrue(server.store().uploads.containsKey(server.store().user(id).avatar));
 

@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -125,6 +126,42 @@ public class PersonalTest extends AppTestBase {
 
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Pulls the list down from its top and lets go, until its refresh starts. */
+    private static void pull(View list) {
+        waitFor("a refresh to start", () -> {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 50, 0));
+            for (int y = 100; y <= 800; y += 50) {
+                list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, y, 0));
+            }
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 800, 0));
+            return texts(list).contains("正在刷新...");
+        });
+    }
+
+    /** A pull of the list with no network: the request fails and the refresh ends. */
+    private static void failedPull(View list) {
+        offline();
+        pull(list);
+        waitToast("网络请求失败");
+        waitFor("the failed refresh to end", () -> texts(list).contains("下拉刷新"));
+        online();
+    }
+
+    /** Drags the list up (at least once) to its end and lets it come to rest there, until a page is added. */
+    private static void loadMore(android.support.v7.widget.RecyclerView list) {
+        int rows = list.getAdapter().getItemCount();
+        for (int i = 0; i < 10 && (i == 0 || list.canScrollVertically(1)) && list.getAdapter().getItemCount() == rows; i++) {
+            long t = android.os.SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 410, 0));
+            for (int k = 1; k <= 10; k++) {
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * k, MotionEvent.ACTION_MOVE, 10, 410 - 40 * k, 0));
+            }
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 10, 10, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 10, 10, 0));
+            settle();
+        }
     }
 
     // ---- 20 ----------------------------------------------------------------------------------
@@ -222,6 +259,7 @@ public class PersonalTest extends AppTestBase {
         ctl.pause().resume();
         waitFor("one message left", () -> !texts(laid(messages, R.id.message_xrecy)).contains("夏日清新"));
         assertTrue(texts(messages.findViewById(R.id.message_xrecy)).contains("街拍Vlog"));
+        failedPull(messages.findViewById(R.id.message_xrecy));
 
         click(tab.findViewById(R.id.personal_sysmsg_click));
         SysMsgActivity sys = open(SysMsgActivity.class).get();
@@ -255,6 +293,7 @@ public class PersonalTest extends AppTestBase {
         waitFor("the bought albums", () -> texts(laid(bought, R.id.isbuy_xrecy)).contains("Mia"));
         click(all(laid(bought, R.id.isbuy_recy), R.id.isbuy_classly_tex).get(1));
         waitFor("the bought videos", () -> texts(laid(bought, R.id.isbuy_video_xrecy)).contains("Coco"));
+        failedPull(bought.findViewById(R.id.isbuy_video_xrecy));
 
         click(tab.findViewById(R.id.personal_collection_click));
         IsBuyActivity favs = open(IsBuyActivity.class).get();
@@ -274,6 +313,7 @@ public class PersonalTest extends AppTestBase {
         click(tab.findViewById(R.id.personal_vip_click));
         IsBuyActivity vip = open(IsBuyActivity.class).get();
         waitFor("the VIP area", () -> texts(laid(vip, R.id.isbuy_xrecy)).containsAll(List.of("Luna", "Mia")));
+        failedPull(vip.findViewById(R.id.isbuy_xrecy));
     }
 
     // ---- 25 ----------------------------------------------------------------------------------
@@ -299,6 +339,7 @@ public class PersonalTest extends AppTestBase {
         waitFor("the list reloaded", () -> !texts(laid(follows, R.id.myattention_xrecy)).contains("Mia"));
         assertFalse(server.store().follows(me.id, 2));
         assertTrue(server.store().follows(me.id, 3));
+        failedPull(follows.findViewById(R.id.myattention_xrecy));
     }
 
     // ---- 26 ----------------------------------------------------------------------------------
@@ -317,6 +358,8 @@ public class PersonalTest extends AppTestBase {
             View list = laid(rech, R.id.viprech_recy);
             click(rech.findViewById(R.id.viprech_submit_click));
             assertEquals("请输入充值金额", toast());
+            ((EditText) list.findViewById(R.id.point_money_edit)).setText("12345678901");
+            assertEquals("", ((TextView) list.findViewById(R.id.point_coin_edit)).getText().toString());
             click(all(list, R.id.money_type_click).get(1));
             assertEquals(kind.equals("points") ? "60" : "6", ((TextView) list.findViewById(R.id.point_coin_edit)).getText().toString());
             click(all(list, R.id.viprech_paytype_click).get(0));
@@ -492,6 +535,9 @@ public class PersonalTest extends AppTestBase {
         click(all(laid(popup().getContentView()), R.id.chcard_pop_item_click).get(0));
         click(all(laid(info, R.id.dinfo_xrecy), R.id.dinfo_item_click).get(0));
 
+        type(info.getWindow().getDecorView(), R.id.dinfo_money_edit, "99999999999");
+        click(info.findViewById(R.id.dinfo_submit_click));
+        assertEquals("请输入提现金额最少50且为10的倍数", toast());
         type(info.getWindow().getDecorView(), R.id.dinfo_money_edit, "200");
         click(info.findViewById(R.id.dinfo_submit_click));
         PopupWindow pass = popup();
@@ -517,5 +563,35 @@ public class PersonalTest extends AppTestBase {
         click(all(laid(popup().getContentView()), R.id.upimgs_item_click).get(0));
         TakeRecordActivity records = open(TakeRecordActivity.class).get();
         waitFor("the record", () -> texts(records.getWindow().getDecorView()).containsAll(List.of("金玫瑰60朵", "60")));
+    }
+
+    // a screen on which a page of records doesn't fit, so the list can be scrolled to its end
+    @Test
+    @Config(qualifiers = "w320dp-h200dp")
+    public void withdrawalRecordsPageOnInPlaceAndAFailedPageIsAskedForAgain() {
+        personalTab();
+        me.userType = 1;
+        me.isModel = 1;
+        for (int k = 1; k <= 13; k++) {
+            Store.Withdrawal w = new Store.Withdrawal();
+            w.user = me.id;
+            w.gold = k;
+            server.store().withdrawals.add(w);
+        }
+        View tab = openPersonalTab();
+        click(tab.findViewById(R.id.personal_get_click));
+        TakeActivity take = open(TakeActivity.class).get();
+        click(take.findViewById(R.id.take_right_click));
+        click(all(laid(popup().getContentView()), R.id.upimgs_item_click).get(0));
+        TakeRecordActivity records = open(TakeRecordActivity.class).get();
+        android.support.v7.widget.RecyclerView list = records.findViewById(R.id.take_record_recy);
+        waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6 + 2);
+        offline();
+        loadMore(list);
+        waitToast("网络请求失败");
+        online();
+        loadMore(list);
+        waitFor("the second page", () -> list.getAdapter().getItemCount() == 12 + 2);
+        assertFalse("the list stays where it was, not back at its top", texts(list).contains("金玫瑰13朵"));
     }
 }
