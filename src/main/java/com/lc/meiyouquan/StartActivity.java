@@ -40,8 +40,8 @@ private ArrayList<String>  strings;
                startVerifyActivity( LoginActivity.class);
            }else {
                strings=m.pic;
-               // With an empty list no thread starts, and nothing in this class moves on to
-               // WelcomActivity.
+               // With an empty list no thread starts, and WelcomActivity opens as after a failed
+               // request.
                if(strings.size()>0) {
                    thread=new Thread() {
                        public void run ()  {
@@ -105,13 +105,18 @@ private ArrayList<String>  strings;
 
 
                            } catch (Exception e) {
-                               // Any failure here is only logged, and this screen stays open.
+                               // A failure here is logged and still continues to WelcomActivity.
                                e.printStackTrace();
+                               startVerifyActivity( WelcomActivity.class);
+                               finish();
                            }
 
                        }
                    };
                    thread.start();
+               }else {
+                   startVerifyActivity( WelcomActivity.class);
+                   finish();
                }
 
            }

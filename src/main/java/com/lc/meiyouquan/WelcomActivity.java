@@ -122,6 +122,8 @@ public class WelcomActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // Interrupted by finish or onDestroy: no more steps, so no navigation.
+                        return;
                     }
 
                 }
@@ -199,13 +201,15 @@ public class WelcomActivity extends BaseActivity {
         super.finish();
         overridePendingTransition(0,0);
         if(timer!=null){
-            // Calling onFinish here would start the slide unless isClick is already set, which
-            // every path through setLogoAmt does.
+            // isClick is set first, so onFinish here does not start the slide after the user left.
+            isClick=true;
             timer.onFinish();
             timer.cancel();
         }
         if(logoThread!=null){
             logoThread.interrupt();
+            // Steps already sent are dropped too, so the last one does not navigate.
+            logoHand.removeCallbacksAndMessages(null);
         }
         if(welcome_img!=null)
         {

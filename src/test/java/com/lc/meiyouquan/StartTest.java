@@ -1,7 +1,9 @@
 package com.lc.meiyouquan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +12,8 @@ import com.lc.meiyouquan.login.LoginActivity;
 import com.lc.meiyouquan.view.GuideView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 1: the start, from the launcher to the guide and login, or to the main screen. */
 public class StartTest extends AppTestBase {
@@ -31,6 +35,29 @@ public class StartTest extends AppTestBase {
         click(enter);
         follow(LoginActivity.class);
         assertTrue(App.prAccess.readIsGuide());
+    }
+
+    @Test
+    public void anEmptyOrUnreadableWelcomePictureStillLeadsToTheWelcomeScreen() {
+        server.store().welcome.clear();
+        launch(StartActivity.class);
+        follow(WelcomActivity.class);
+        server.store().welcome.add("/page/not-a-picture");
+        launch(StartActivity.class);
+        follow(WelcomActivity.class);
+    }
+
+    @Test
+    public void leavingTheWelcomeScreenOpensNothingMore() {
+        // Back (finish) during the countdown, and while the logo slides up after a click.
+        Robolectric.buildActivity(WelcomActivity.class).create().get().finish();
+        WelcomActivity sliding = Robolectric.buildActivity(WelcomActivity.class).create().get();
+        click(sliding.findViewById(R.id.welcome_logo));
+        sliding.finish();
+        for (int i = 0; i < 5; i++) {
+            settle();
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
