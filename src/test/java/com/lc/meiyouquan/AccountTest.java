@@ -18,6 +18,7 @@ import com.lc.meiyouquan.login.LoginActivity;
 import com.lc.meiyouquan.login.RegisteredActivity;
 import com.lc.meiyouquan.recommend.RecommendDailyActivity;
 import com.lc.meiyouquan.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
@@ -47,13 +48,18 @@ public class AccountTest extends AppTestBase {
     }
 
     /** Hands WXEntryActivity a WeChat login response as the WeChat app's intent carries it. */
-    private static void weChatAnswers(String code) {
+    private static WXEntryActivity weChatAnswers(String code) {
+        return weChatAnswers(code, BaseResp.ErrCode.ERR_OK);
+    }
+
+    private static WXEntryActivity weChatAnswers(String code, int errCode) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = code;
+        resp.errCode = errCode;
         Bundle extras = new Bundle();
         resp.toBundle(extras);
         String content = "weixin://sendresp";
-        launch(WXEntryActivity.class, new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
+        return launch(WXEntryActivity.class, new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
                 .putExtras(extras).putExtra("wx_token_key", "com.tencent.mm.openapi.token")
                 .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", 1)
                 .putExtra("_mmessage_appPackage", "com.tencent.mm")
@@ -168,6 +174,8 @@ public class AccountTest extends AppTestBase {
         assertFalse(login.isFinishing());
         click(login.findViewById(R.id.login_weixin_click));
         toast("您还未安装微信客户端");
+        assertTrue(weChatAnswers(null, BaseResp.ErrCode.ERR_USER_CANCEL).isFinishing());
+        assertTrue(weChatAnswers(null, BaseResp.ErrCode.ERR_AUTH_DENIED).isFinishing());
 
         weChatAnswers("wx-code-" + newMobile());
         Intent band = started(CodeLoginActivity.class);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -24,6 +25,7 @@ import com.lc.meiyouquan.base.WebViewShowActivity;
 import com.lc.meiyouquan.modelhome.ModelHomeActivity;
 import com.lc.meiyouquan.movie.MoiveContentActivity;
 import com.lc.meiyouquan.photo.PhotoActivity;
+import com.lc.meiyouquan.photo.PhotoVPItem;
 import com.lc.meiyouquan.rank.RankActivity;
 import com.lc.meiyouquan.taotu.PicActivity;
 
@@ -113,12 +115,46 @@ public class BrowseTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void homeShownAgainAfterALoadMoreShowsPageOneOnce() {
+        for (int k = 0; k < 4; k++) {
+            Store.User model = new Store.User();
+            model.id = 900 + k;
+            model.isModel = 1;
+            model.nickname = "新模特" + k;
+            server.store().users.add(model);
+        }
+        NavigationActivity main = main();
+        RecyclerView list = main.findViewById(R.id.home_top_xrcy);
+        waitFor("the first page", () -> list.getAdapter().getItemCount() == 5);
+        loadMore(list);
+        waitFor("the second page", () -> featured(main) == 7);
+        list.stopScroll();
+        list.scrollToPosition(0);
+        click(main.findViewById(R.id.tab_photo_click));
+        click(main.findViewById(R.id.tab_home_click));
+        settle();
+        waitFor("page one again", () -> {
+            list.scrollToPosition(3);
+            return featured(main) == 6;
+        });
+    }
+
+    /** How many featured models the home tab shows, or -1 while their row is off screen. */
+    private static int featured(Activity main) {
+        GridView grid = main.findViewById(R.id.home_featured_grid);
+        return grid == null ? -1 : grid.getAdapter().getCount();
+    }
+
+    @Test
     public void photoTabAndPhotoClassesShowTheAlbumsOfEachClass() {
         NavigationActivity main = main();
         click(main.findViewById(R.id.tab_photo_click));
         View pages = main.findViewById(R.id.photo_vp);
         waitFor("the classes and the first class's albums", () -> texts(root(main)).containsAll(List.of("清新", "性感", "古风"))
                 && texts(pages).containsAll(List.of("Mia", "Coco")));
+        // The class pages are the photo tab's own fragments, not the main screen's.
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof PhotoVPItem));
         tap(main.findViewById(R.id.photo_recy), "古风");
         waitFor("the albums of 古风", () -> texts(pages).containsAll(List.of("小雅", "安琪")));
         click(row(find(pages, "小雅")).findViewById(R.id.home_featured_img));
@@ -153,6 +189,35 @@ public class BrowseTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void eventsPageOnAfterAFailedPageAndShowPageOneOnceWhenShownAgain() {
+        for (int k = 4; k <= 9; k++) {
+            Store.Banner event = new Store.Banner();
+            event.id = k;
+            event.title = "活动" + k;
+            event.pic = "event_1";
+            server.store().events.add(event);
+        }
+        NavigationActivity main = main();
+        click(main.findViewById(R.id.tab_activity_click));
+        RecyclerView list = main.findViewById(R.id.activity_xrecy);
+        waitFor("the first page", () -> texts(root(main)).contains("夏季摄影大赛"));
+        int firstPage = list.getAdapter().getItemCount();
+        offline();
+        loadMore(list);
+        settle();
+        online();
+        loadMore(list);
+        waitFor("the second page", () -> list.getAdapter().getItemCount() == firstPage + 3);
+        list.stopScroll();
+        list.scrollToPosition(0);
+        click(main.findViewById(R.id.tab_home_click));
+        click(main.findViewById(R.id.tab_activity_click));
+        settle();
+        waitFor("page one again", () -> list.getAdapter().getItemCount() == firstPage);
+    }
+
+    @Test
     public void videoTabListsTheVideosOfEachTypeAndOpensThem() {
         NavigationActivity main = main();
         click(main.findViewById(R.id.tab_moive_click));
@@ -172,6 +237,45 @@ public class BrowseTest extends AppTestBase {
 
         pull(list);
         waitFor("the refreshed list", () -> texts(list).contains("下拉刷新") && texts(list).contains("Luna"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void videosPageOnAfterAFailedPageAndStartAgainOnAnotherTypeOrWhenShownAgain() {
+        for (int k = 0; k < 7; k++) {
+            Store.Item video = new Store.Item();
+            video.id = 300 + k;
+            video.album = 1;
+            video.type = 2;
+            video.category = 3;
+            video.title = "视频" + k;
+            server.store().items.add(video);
+        }
+        NavigationActivity main = main();
+        click(main.findViewById(R.id.tab_moive_click));
+        RecyclerView list = main.findViewById(R.id.movie_xrecy);
+        waitFor("the first page", () -> texts(list).contains("精选推荐"));
+        int firstPage = list.getAdapter().getItemCount();
+        offline();
+        loadMore(list);
+        settle();
+        online();
+        loadMore(list);
+        waitFor("the second page", () -> list.getAdapter().getItemCount() == firstPage + 3);
+        list.stopScroll();
+        list.scrollToPosition(0);
+        click(main.findViewById(R.id.tab_home_click));
+        click(main.findViewById(R.id.tab_moive_click));
+        settle();
+        waitFor("page one again", () -> list.getAdapter().getItemCount() == firstPage);
+        loadMore(list);
+        waitFor("the second page again", () -> list.getAdapter().getItemCount() == firstPage + 3);
+        list.stopScroll();
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        tap(list, "Vlog");
+        settle();
+        waitFor("the one Vlog video alone", () -> list.getAdapter().getItemCount() == firstPage - 6 + 1);
     }
 
     @Test
@@ -318,6 +422,20 @@ public class BrowseTest extends AppTestBase {
             f = (View) f.getParent();
         }
         click(f);
+    }
+
+    /** Drags the list up until it can scroll no further, resting before each release. */
+    private static void loadMore(View list) {
+        for (int i = 0; i < 10 && list.canScrollVertically(1); i++) {
+            long t = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 410, 0));
+            for (int y = 370; y >= 10; y -= 40) {
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t + 420 - y, MotionEvent.ACTION_MOVE, 10, y, 0));
+            }
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 10, 10, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 10, 10, 0));
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     /** Drags the list down from its top and lets go. */

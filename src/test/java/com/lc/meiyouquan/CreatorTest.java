@@ -41,6 +41,7 @@ import com.lc.meiyouquan.wxapi.WXEntryActivity;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Before;
@@ -343,6 +344,17 @@ public class CreatorTest extends AppTestBase {
         follow(WXEntryActivity.class);
         waitFor("the recorded share", () -> server.store().shares.stream().anyMatch(s -> s.user == id && s.channel.equals("微信")));
         assertTrue(server.store().user(id).diamonds > diamonds);
+        // The same content once more, to Moments, and this time the user cancels in WeChat.
+        tap(popup(), "朋友圈");
+        SendMessageToWX.Resp cancelled = new SendMessageToWX.Resp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        answer.bundle = new Bundle();
+        answer.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        cancelled.toBundle(answer.bundle);
+        MMessageActV2.send(main, answer);
+        WXEntryActivity back = follow(WXEntryActivity.class);
+        assertEquals("用户取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(back.isFinishing());
 
         click(main, R.id.personal_share_click);
         waitFor("the share menu", () -> shows(popup(), "QQ好友"));

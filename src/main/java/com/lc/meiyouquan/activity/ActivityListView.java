@@ -49,7 +49,8 @@ public class ActivityListView extends AppRecyclerAdapter.ViewHolder<ActivityList
     public void load(final int position, final ActivityListData datas) {
         try {
             // The loading GIF plays over the cover until the cover request ends, whether it
-            // succeeds or fails.
+            // succeeds or fails. A reused row shows it again for its new cover.
+            activity_list_loading.setVisibility(View.VISIBLE);
             Glide.with(context).load(R.drawable.loading).asGif().into(activity_list_loading);
             // picurl is decrypted before loading, as in the banner row.
             Glide.with(context).load(Util.getInstense().decrypt(datas.picurl)).listener(new RequestListener<String, GlideDrawable>() {

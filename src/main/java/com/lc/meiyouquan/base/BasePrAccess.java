@@ -117,7 +117,7 @@ public class BasePrAccess extends AppPreferences {
         } else {
             values = new ArrayList<>();
             for (String jsonObject : jsonObjects) {
-                String value = new Gson().fromJson(jsonObject, String.class);
+                String value = jsonObject;
                 values.add(value);
             }
         }

@@ -4,9 +4,11 @@ import com.google.gson.Gson;
 import com.lc.meiyouquan.base.BaseAsyPost;
 import com.lc.meiyouquan.base.BaseModle;
 import com.fenrilio.helper.http.AsyCallBack;
+import com.fenrilio.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
+@HttpInlet(Conn.CODE)
 public class TelcodeAsyPost extends BaseAsyPost<BaseModle> {
     public TelcodeAsyPost(AsyCallBack<BaseModle> callBack) {
         super(callBack);

@@ -182,6 +182,11 @@ public class ActivityFragment extends AppV4Fragment {
         public void onFail(String toast, int type) throws Exception {
             UtilToast.show(toast);
             activity_xrecy.refreshComplete();
+            // A failed load-more closes its footer and gives its page back for the next try.
+            if (!doType) {
+                activity_xrecy.loadMoreComplete();
+                pageNum--;
+            }
         }
     });
     public CollectAsyPost collectionAsyPost = new CollectAsyPost(new AsyCallBack<IntModel>() {
@@ -411,6 +416,8 @@ public class ActivityFragment extends AppV4Fragment {
                                         handler.sendMessage(msg);
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
+                                        // Interrupted by the other animation.
+                                        break;
                                     }
                                 }
                                 activity_xrecy.setPullRefreshEnabled(true);
@@ -444,6 +451,8 @@ public class ActivityFragment extends AppV4Fragment {
                                         handler.sendMessage(msg);
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
+                                        // Interrupted by the other animation.
+                                        break;
                                     }
                                 }
                             }
@@ -569,7 +578,8 @@ public class ActivityFragment extends AppV4Fragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            // Showing the fragment again reloads from page one.
+            // Showing the fragment again reloads from page one as a refresh.
+            doType = true;
             pageNum = 1;
             activityAsyPost.page = pageNum;
             activityAsyPost.token = App.prAccess.readToken();

@@ -165,6 +165,12 @@ public class HomeFragment extends AppV4Fragment {
         @Override
         public void onFail(String toast, int type) throws Exception {
             super.onFail(toast, type);
+            home_top_xrcy.refreshComplete();
+            // A failed load-more closes its footer and gives its page back for the next try.
+            if (!doType) {
+                home_top_xrcy.loadMoreComplete();
+                pageNum--;
+            }
         }
     });
 
@@ -312,6 +318,8 @@ public class HomeFragment extends AppV4Fragment {
                                     handler.sendMessage(msg);
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
+                                    // Interrupted by the other animation, a hide or destroy.
+                                    break;
                                 }
                             }
                             home_top_xrcy.setPullRefreshEnabled(true);
@@ -347,6 +355,8 @@ public class HomeFragment extends AppV4Fragment {
                                     handler.sendMessage(msg);
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
+                                    // Interrupted by the other animation, a hide or destroy.
+                                    break;
                                 }
                             }
 
@@ -934,9 +944,8 @@ public class HomeFragment extends AppV4Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Hiding stops the title animations. Showing re-requests the current page with the last
-        // doType, so the response is applied as a refresh or a load-more according to the previous
-        // action.
+        // Hiding stops the title animations. Showing sets the title to where they end and reloads
+        // page one as a refresh.
         if (hidden) {
             if (shrinkThread != null) {
                 shrinkThread.interrupt();
@@ -945,7 +954,14 @@ public class HomeFragment extends AppV4Fragment {
                 restoreThread.interrupt();
             }
         } else {
+            // A title animation cut short by the hide ends at its last step.
+            if (shrinkThread != null || restoreThread != null) {
+                scale = titleType ? (float) 101 / 200 : 1 - (float) 1 / 200;
+                handler.sendMessage(new Message());
+            }
             //请求数据
+            doType = true;
+            pageNum = 1;
             homeAsyPost.page = pageNum;
             homeAsyPost.token = App.prAccess.readToken();
             homeAsyPost.execute(false);

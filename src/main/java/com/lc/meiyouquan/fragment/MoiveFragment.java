@@ -181,7 +181,11 @@ public class MoiveFragment extends AppV4Fragment {
         public void onFail(String toast, int type) throws Exception {
             UtilToast.show(toast);
             movie_xrecy.refreshComplete();
-
+            // A failed load-more closes its footer and gives its page back for the next try.
+            if (!doType) {
+                movie_xrecy.loadMoreComplete();
+                pageNum--;
+            }
         }
     });
     /**
@@ -257,6 +261,8 @@ public class MoiveFragment extends AppV4Fragment {
                                             handler.sendMessage(msg);
                                         } catch (InterruptedException e) {
                                             e.printStackTrace();
+                                            // Interrupted by the other animation.
+                                            break;
                                         }
                                     }
                                     movie_xrecy.setPullRefreshEnabled(true);
@@ -290,6 +296,8 @@ public class MoiveFragment extends AppV4Fragment {
                                             handler.sendMessage(msg);
                                         } catch (InterruptedException e) {
                                             e.printStackTrace();
+                                            // Interrupted by the other animation.
+                                            break;
                                         }
                                     }
                                 }
@@ -540,8 +548,9 @@ public class MoiveFragment extends AppV4Fragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Each time the fragment becomes visible again, page 1 of the current category is
-        // requested.
+        // requested as a refresh.
         if (!hidden) {
+            doType = true;
             pageNum = 1;
             videoListAsyPost.page = pageNum;
             videoListAsyPost.typeId = classId;
@@ -603,6 +612,7 @@ public class MoiveFragment extends AppV4Fragment {
                         classId = ((PhotoClasslyData) object).id;
                         movieFragmentAdapter.setIndex(index);
                         movieFragmentAdapter.notifyDataSetChanged();
+                        doType = true;
                         pageNum = 1;
                         videoListAsyPost.page = pageNum;
                         videoListAsyPost.typeId = ((PhotoClasslyData) object).id;

@@ -235,10 +235,12 @@ public class PersonalFragment extends AppV4Fragment{
         @Override
         public void onEnd(String toast, int type) throws Exception {
             // onEnd runs after both success and failure, so row visibility and the second set of
-            // click listeners are reapplied after every profile request, including the one made on
-            // each resume. The listeners read personalData when clicked, not when set, so they
-            // always see the latest profile.
-            setSecondClick();
+            // click listeners are reapplied after every profile request that has brought a profile,
+            // including the one made on each resume. The listeners read personalData when clicked,
+            // not when set, so they always see the latest profile.
+            if (personalData != null) {
+                setSecondClick();
+            }
         }
     });
 

@@ -215,7 +215,7 @@ public class PhotoFragment extends AppV4Fragment {
             Fragment item = new PhotoVPItem(getContext(), new OnClickInPhoto(), photoClasslyDatas.get(i).id);
             fragments.add(item);
         }
-        FragmentAdapter fragmentAdapter = new FragmentAdapter(getActivity().getSupportFragmentManager(), fragments);
+        FragmentAdapter fragmentAdapter = new FragmentAdapter(getChildFragmentManager(), fragments);
         photo_vp.setAdapter(fragmentAdapter);
         photo_vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

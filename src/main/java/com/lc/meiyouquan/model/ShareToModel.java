@@ -16,6 +16,6 @@ public class ShareToModel implements Serializable {
     public String content = "";
     public String imgUrl;
     public String url;
-    public Bitmap bitmap;// 截图
+    public transient Bitmap bitmap;// 截图，不随序列化保存
     public String appName;//来自应用名
 }

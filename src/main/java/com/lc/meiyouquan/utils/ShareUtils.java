@@ -95,14 +95,15 @@ public class ShareUtils{
         msg.title = shareToModel.title;
         msg.description = shareToModel.content;
 
-        bmp = shareToModel.bitmap;
+        // A copy, so the recycling below leaves the model's bitmap usable for another share.
+        bmp = shareToModel.bitmap.copy(shareToModel.bitmap.getConfig(), false);
 
         int thumbWidth = 150;
         int thumbHeight = 150;
 
         // If either side is over 150, the bitmap is scaled to exactly 150x150 without keeping
-        // aspect, so 300x600 becomes 150x150. The source is then recycled, so the caller's bitmap
-        // is no longer usable.
+        // aspect, so 300x600 becomes 150x150. The copy is then recycled; the caller's bitmap is
+        // kept.
         if(bmp.getWidth() > thumbWidth || bmp.getHeight() > thumbHeight){
             thumbBmp = Bitmap.createScaledBitmap(bmp, thumbWidth, thumbHeight, true);
             bmp.recycle();

@@ -94,8 +94,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 }
             } else if (baseResp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 UtilToast.show("用户取消");
+                finish();
             } else {
                 UtilToast.show(baseResp.errStr);
+                finish();
             }
         } else if (baseResp.getType() == RETURN_MSG_TYPE_SHARE) {
             //分享回调
@@ -108,8 +110,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 shareAsyPost.execute(false);
             } else if (baseResp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 UtilToast.show("用户取消");
+                finish();
             } else {
                 UtilToast.show(baseResp.errStr);
+                finish();
             }
         }
     }
