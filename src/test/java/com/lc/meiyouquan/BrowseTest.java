@@ -332,8 +332,9 @@ public class BrowseTest extends AppTestBase {
         NavigationActivity main = main();
         Store.User me = server.store().user(Integer.parseInt(App.prAccess.readUserId()));
         Store.User mia = server.store().user(2);
+        waitFor("the banners", () -> main.findViewById(R.id.home_banner_view) != null
+                && ((ViewGroup) ((ViewGroup) main.findViewById(R.id.home_banner_view)).getChildAt(0)).getChildCount() > 0);
         ViewPager banners = (ViewPager) ((ViewGroup) main.findViewById(R.id.home_banner_view)).getChildAt(0);
-        waitFor("the banners", () -> banners.getChildCount() > 0);
         click(banners.getChildAt(0));
         PicActivity album = follow(PicActivity.class);
         TextView page = album.findViewById(R.id.recommend_title_name);
