@@ -445,8 +445,9 @@ public class BusEditorActivity extends AppV4PictureActivity implements View.OnCl
             uploadImgAllAsyPost.execute(false);
 
         } catch (Exception e) {
-            // If compressing or saving fails, the exception is only printed and no upload is made.
+            // If compressing or saving fails, no upload is made and the user is told so.
             e.printStackTrace();
+            UtilToast.show("图片处理失败");
         }
 
     }

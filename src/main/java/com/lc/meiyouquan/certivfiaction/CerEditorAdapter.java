@@ -65,15 +65,20 @@ public class CerEditorAdapter extends RecyclerView.Adapter<CerEditorAdapter.MyVi
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
+        // The watcher of the item this holder showed before goes first, so that neither the text
+        // set here nor later edits reach that item.
+        holder.editor_text_edit.removeTextChangedListener(holder.textWatcher);
         holder.edit_text_title.setText(list.get(position).title);
-        // text must not be null. An empty text skips setText, so an untouched row shows the hint
-        // set below.
+        // text must not be null. An empty text clears the field, so an untouched row shows the
+        // hint set below.
         if (!list.get(position).text.equals("")){
             holder.editor_text_edit.setText(list.get(position).text);
+        } else {
+            holder.editor_text_edit.setText("");
         }
         SpannableString stringSignature = new SpannableString(list.get(position).hint);
         holder.editor_text_edit.setHint(stringSignature);
-        holder.editor_text_edit.addTextChangedListener(new TextWatcher() {
+        holder.editor_text_edit.addTextChangedListener(holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -86,13 +91,16 @@ public class CerEditorAdapter extends RecyclerView.Adapter<CerEditorAdapter.MyVi
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Reports the item id, not the adapter position, with the whole current text after
-                // every change.
+                // Keeps the text on the item for the next bind, and reports the item id, not the
+                // adapter position, with the whole current text after every change.
+                list.get(position).text = s.toString();
                 onTriggerListenInView.getPositon(list.get(position).id,"edit",s.toString());
             }
         });
-        // Input rules depend on the item id. Ids other than 0–3 keep the layout's own input
-        // settings.
+        // Input rules depend on the item id. Every row starts from the layout's own input
+        // settings (plain text, no length limit), which ids other than 0–3 keep.
+        holder.editor_text_edit.setInputType(InputType.TYPE_CLASS_TEXT);
+        holder.editor_text_edit.setFilters(new InputFilter[]{});
         switch (list.get(position).id){
             case 0:
                 // Accepts only digits and x/X, at most 18 characters. setFilters replaces any
@@ -136,6 +144,7 @@ public class CerEditorAdapter extends RecyclerView.Adapter<CerEditorAdapter.MyVi
         private TextView edit_text_title;
         private EditText editor_text_edit;
         private LinearLayout editor_text_choice_click;
+        private TextWatcher textWatcher;
 
         public MyViewHolder(View itemView) {
             super(itemView);

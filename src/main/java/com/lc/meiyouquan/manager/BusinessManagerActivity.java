@@ -193,7 +193,9 @@ public class BusinessManagerActivity extends BaseActivity implements View.OnClic
         canEdit = false;
         // goddessMaAdapter is assigned only in setAdapter, which runs after the first list or
         // search response.
-        goddessMaAdapter.setCanEdit(canEdit);
+        if (goddessMaAdapter != null) {
+            goddessMaAdapter.setCanEdit(canEdit);
+        }
 
     }
 
@@ -301,6 +303,8 @@ public class BusinessManagerActivity extends BaseActivity implements View.OnClic
             }
         } else if (v.getId() == R.id.bus_search_click) {
             if (bus_search_edit.getText().toString().trim() != null && !bus_search_edit.getText().toString().trim().equals("")) {
+                isRef = true;
+                page = 1;
                 doSearchPost(bus_search_edit.getText().toString().trim());
                 // From here on, refresh and load-more in setAdapter run the search instead of the
                 // plain list.
@@ -334,16 +338,18 @@ public class BusinessManagerActivity extends BaseActivity implements View.OnClic
                 startVerifyActivity(LoginActivity.class);
             } else {
                 // isRef picks between replacing the list (refresh) and appending a page
-                // (load-more). It must be set before the request runs.
+                // (load-more). It must be set before the request runs. Only a refresh builds a new
+                // adapter, before the last page turns load-more off; an appended page keeps the
+                // grid where it is.
                 if (isRef) {
                     data.clear();
                     data.addAll(model.data);
                     activity_godness_xrecy.refreshComplete();
-
+                    setAdapter(data);
                 } else {
                     data.addAll(model.data);
                     activity_godness_xrecy.loadMoreComplete();
-
+                    goddessMaAdapter.notifyDataSetChanged();
                 }
                 if (page >= model.getTotalPage()) {
                     activity_godness_xrecy.setLoadingMoreEnabled(false);
@@ -351,7 +357,6 @@ public class BusinessManagerActivity extends BaseActivity implements View.OnClic
                     activity_godness_xrecy.setLoadingMoreEnabled(true);
 
                 }
-                setAdapter(data);
             }
 
 
@@ -383,11 +388,11 @@ public class BusinessManagerActivity extends BaseActivity implements View.OnClic
                     data.clear();
                     data.addAll(model.data);
                     activity_godness_xrecy.refreshComplete();
-
+                    setAdapter(data);
                 } else {
                     data.addAll(model.data);
                     activity_godness_xrecy.loadMoreComplete();
-
+                    goddessMaAdapter.notifyDataSetChanged();
                 }
                 // dailyList mirrors data only after the plain list request; search results never
                 // reach it. The category grid and leaving edit mode both rebuild from it.
@@ -415,7 +420,6 @@ public class BusinessManagerActivity extends BaseActivity implements View.OnClic
                     activity_godness_nodata.setVisibility(View.GONE);
                     activity_business_layout.setVisibility(View.VISIBLE);
                 }
-                setAdapter(data);
             }
         }
 
@@ -522,6 +526,8 @@ public class BusinessManagerActivity extends BaseActivity implements View.OnClic
             case "listItem":
                 /**列表点击*/
                 isList = false;
+                isRef = true;
+                page = 1;
 
                 // Id -1 is the synthetic "全部" entry. Any other entry searches by its title, so
                 // later refresh and load-more stay in search mode.

@@ -187,6 +187,7 @@ public class CreateMyAlbumActivity extends AppV4PictureActivity implements View.
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.create_title_left_click:
             case R.id.activity_left_click:
                 finish();
                 break;
@@ -198,13 +199,15 @@ public class CreateMyAlbumActivity extends AppV4PictureActivity implements View.
                 pop.showAtLocation(create_title_left_click, Gravity.CENTER, 0, 0);
                 break;
             // Clearing a slot restores its tap-to-pick listener, which the upload callback
-            // removed. It also asks the server to delete the uploaded files.
+            // removed. It also asks the server to delete the uploaded files and forgets the
+            // value that doSubPost would send for the slot.
             case R.id.create_photo_avt_delete:
                 Glide.clear(create_photo_avt_img);
                 create_photo_avt_delete.setVisibility(View.GONE);
                 create_photo_avt_click.setOnLongClickListener(null);
                 create_photo_avt_click.setOnClickListener(this);
                 doDeletePost(avtData);
+                thumb = null;
                 break;
             case R.id.create_photo_fea_click:
                 clickType = 2;
@@ -217,6 +220,7 @@ public class CreateMyAlbumActivity extends AppV4PictureActivity implements View.
                 create_photo_fea_click.setOnLongClickListener(null);
                 create_photo_fea_click.setOnClickListener(this);
                 doDeletePost(feaData);
+                picurl = null;
                 break;
             case R.id.create_photo_hom_click:
                 clickType = 3;
@@ -229,6 +233,7 @@ public class CreateMyAlbumActivity extends AppV4PictureActivity implements View.
                 create_photo_hom_click.setOnLongClickListener(null);
                 create_photo_hom_click.setOnClickListener(this);
                 doDeletePost(homData);
+                spacepic = null;
                 break;
             case R.id.create_submit_click:
                 doSubPost();

@@ -500,8 +500,7 @@ public class ModelHomeActivity extends AppV4PictureActivity implements View.OnCl
 
             @Override
             public void onLoadMore() {
-                // Load-more advances the page and appends. Only the default request path sends the
-                // page.
+                // Load-more advances the page and appends.
                 doType = false;
                 pageNum++;
                 doPost(false);
@@ -535,6 +534,7 @@ public class ModelHomeActivity extends AppV4PictureActivity implements View.OnCl
      * "userid" extra as modelId. Every caller here passes false.
      */
     private void doPost(boolean b) {
+        albumContentAsyPost.page = pageNum;
         if (from.equals("godness")) {
             albumContentAsyPost.userid = modelId;
             albumContentAsyPost.type = "1";
@@ -557,8 +557,6 @@ public class ModelHomeActivity extends AppV4PictureActivity implements View.OnCl
             canCreat = false;
         } else {
             modelHomeAsyPost.sessionId = modelId;
-            // Only this branch sends pageNum. The album requests carry no page, so load-more there
-            // fetches the same content again.
             modelHomeAsyPost.page = pageNum;
             modelHomeAsyPost.execute(b);
             canCreat = false;
@@ -714,12 +712,16 @@ public class ModelHomeActivity extends AppV4PictureActivity implements View.OnCl
         if (requestCode == 10103) {
             Tencent.onActivityResultData(requestCode, resultCode, data, shareListenter);
         }
-        // A 40017 result from a child screen only reloads. A 40011 result also shows the
-        // right-hand menu again, because the no-album branch hides it.
+        // A 40017 result from a child screen only reloads page 1 in place of the list. A 40011
+        // result also shows the right-hand menu again, because the no-album branch hides it.
         if (((requestCode) == 40016) && (resultCode == 40017)) {
+            doType = true;
+            pageNum = 1;
             doPost(false);
         }
         if (((requestCode) == 40016) && (resultCode == 40011)) {
+            doType = true;
+            pageNum = 1;
             doPost(false);
             modelhome_title_right_click.setVisibility(View.VISIBLE);
             modelhome_title_right_img.setImageResource(R.mipmap.sandian_pink);

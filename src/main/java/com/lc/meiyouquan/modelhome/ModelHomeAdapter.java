@@ -196,7 +196,7 @@ public class ModelHomeAdapter extends AppRecyclerAdapter {
                     }
                 }
                 // The rejection reason is reached through the fail tag, which is attached only
-                // when is_check is 2.
+                // when is_check is 2; any other item takes it off a recycled row.
                 if(item.is_check==2){
                     newest_activity_item_pictype.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -204,6 +204,8 @@ public class ModelHomeAdapter extends AppRecyclerAdapter {
                             ((ModelHomeAdapter)adapter).getOnTriggerListenInView().getPositon(position,"fail",item);
                         }
                     });
+                }else{
+                    newest_activity_item_pictype.setOnClickListener(null);
                 }
                 // type "1" shows as album and any other value as video; a null type throws into
                 // the catch.

@@ -680,9 +680,9 @@ public class UpImgsActivity extends AppV4PictureActivity implements View.OnClick
                 }
 
                 // A non-empty picurl on the last item means no placeholder is present, so every
-                // entry counts. Otherwise the trailing placeholder is excluded from the minimum
-                // check. min and max come from intent strings, and parseInt throws if either is
-                // not numeric. For example, with min "3" and 3 pictures plus the tile, 4-1=3
+                // entry counts. Otherwise the trailing placeholder is excluded from both checks.
+                // min and max come from intent strings, and parseInt throws if either is not
+                // numeric. For example, with min "3" and 3 pictures plus the tile, 4-1=3
                 // passes.
                 if (datas.get(datas.size() - 1).picurl!=null&&!datas.get(datas.size() - 1).picurl.equals("")) {
                     if (datas.size() < Integer.parseInt(min) || (datas.size() > Integer.parseInt(max))) {
@@ -690,7 +690,7 @@ public class UpImgsActivity extends AppV4PictureActivity implements View.OnClick
                         return;
                     }
                 } else {
-                    if (datas.size()-1 < Integer.parseInt(min) || (datas.size() > Integer.parseInt(max))) {
+                    if (datas.size()-1 < Integer.parseInt(min) || (datas.size()-1 > Integer.parseInt(max))) {
                         UtilToast.show("套图限制最少" + min + "个,最多" + max + "个");
                         return;
                     }
