@@ -87,6 +87,15 @@ public class CreatorTest extends AppTestBase {
                 {"请输入本人邮箱", "zs@example.cn"}, {"请输入常驻地址", "北京市"}}) {
             type(find(person.findViewById(R.id.editor_xrecy), f[0]), f[1]);
         }
+        // A row's holder rebound to another row, as a list recycles it: it shows and reports that row alone.
+        RecyclerView rows = person.findViewById(R.id.editor_xrecy);
+        RecyclerView.ViewHolder recycled = rows.getAdapter().createViewHolder(rows, 0);
+        rows.getAdapter().bindViewHolder(recycled, 0);
+        EditText field = recycled.itemView.findViewById(R.id.editor_text_edit);
+        type(field, "11010519491231002X");
+        rows.getAdapter().bindViewHolder(recycled, 2);
+        assertEquals("", field.getText().toString());
+        type(field, "zhangsan_photo_studio_2024");
         type(person, R.id.activity_editor_miaoshu, "平面模特");
         click(person, R.id.editor_agree_click);
         click(person, R.id.editor_submit_click);
@@ -101,6 +110,8 @@ public class CreatorTest extends AppTestBase {
         Store.Application sent = applications(id).get(0);
         assertEquals("person", sent.kind);
         assertEquals("张三", sent.fields.get("realname"));
+        assertEquals(Arrays.asList("11010519491231002X", "zhangsan_photo_studio_2024"),
+                Arrays.asList(sent.fields.get("cardNum"), sent.fields.get("qq")));
         assertEquals(4, String.join("&", sent.fields.get("cardpic1"), sent.fields.get("cardpic2"),
                 sent.fields.get("personPic"), sent.fields.get("lifePic")).split("&").length);
         assertEquals("审核中", state(certification(), "个人认证"));
@@ -141,7 +152,15 @@ public class CreatorTest extends AppTestBase {
         album.findViewById(R.id.create_photo_fea_click).performLongClick();
         click(album, R.id.create_photo_fea_delete);
         waitFor("the deleted cover", () -> server.store().uploads.size() == kept - 2);
+        ShadowToast.reset();
+        click(album, R.id.create_submit_click);
+        assertEquals("请上传推荐封面图", ShadowToast.getTextOfLatestToast());
         upload(album, R.id.create_photo_fea_click);
+        upload(album, R.id.create_photo_hom_click);
+        delete(album, R.id.create_photo_hom_click, R.id.create_photo_hom_delete);
+        ShadowToast.reset();
+        click(album, R.id.create_submit_click);
+        assertEquals("请上传专辑封面图", ShadowToast.getTextOfLatestToast());
         upload(album, R.id.create_photo_hom_click);
         click(album, R.id.create_submit_click);
         waitFor("the new album", () -> shadowOf(album).getResultCode() == 40011);
@@ -165,7 +184,9 @@ public class CreatorTest extends AppTestBase {
         returnResult(home, up);
         waitFor("the set in the album", () -> texts(home.findViewById(R.id.modelhome_recy)).contains("海边的午后"));
 
-        // A rejected set is edited: resubmitted as it is, then with one more picture.
+        // A rejected set is edited: resubmitted as it is, then with one more picture, which fills
+        // the set to its most.
+        server.store().albumOf(model, 0).max = "3";
         for (String[] added : new String[][]{{}, {"green"}}) {
             server.store().reviewItem(set.id, false, "光线太暗");
             click(personalTab(), R.id.personal_manager_click);
@@ -191,10 +212,19 @@ public class CreatorTest extends AppTestBase {
         click(columns, R.id.activity_godness_creat_click);
         GoddessManagerActivity manager = follow(GoddessManagerActivity.class);
         click(manager, R.id.activity_godness_creat_click);
+        CreateMyAlbumActivity left = follow(CreateMyAlbumActivity.class);
+        click(left, R.id.create_title_left_click);
+        assertTrue(left.isFinishing());
+        click(manager, R.id.activity_godness_creat_click);
         CreateMyAlbumActivity modelAlbum = follow(CreateMyAlbumActivity.class);
         type(modelAlbum, R.id.create_album_name_edit, "小雨");
         upload(modelAlbum, R.id.create_photo_fea_click);
         upload(modelAlbum, R.id.create_photo_hom_click);
+        click(modelAlbum, R.id.create_submit_click);
+        assertEquals("请上传模特头像", ShadowToast.getTextOfLatestToast());
+        upload(modelAlbum, R.id.create_photo_avt_click);
+        delete(modelAlbum, R.id.create_photo_avt_click, R.id.create_photo_avt_delete);
+        ShadowToast.reset();
         click(modelAlbum, R.id.create_submit_click);
         assertEquals("请上传模特头像", ShadowToast.getTextOfLatestToast());
         upload(modelAlbum, R.id.create_photo_avt_click);
@@ -418,6 +448,14 @@ public class CreatorTest extends AppTestBase {
         }
         waitFor("the upload", () -> server.store().uploads.size() > before);
         settle();
+    }
+
+    /** Long-presses a picture slot and taps its delete icon; waits for the picture and its thumbnail to go. */
+    private static void delete(Activity screen, int slot, int icon) {
+        int before = server.store().uploads.size();
+        screen.findViewById(slot).performLongClick();
+        click(screen, icon);
+        waitFor("the deleted picture", () -> server.store().uploads.size() == before - 2);
     }
 
     /** Hands a finished screen's result back to the screen that started it. */

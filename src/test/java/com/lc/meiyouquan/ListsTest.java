@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,9 +28,11 @@ import com.lc.meiyouquan.newest.NewestActivity;
 import com.lc.meiyouquan.rank.RankActivity;
 import com.lc.meiyouquan.recommend.RecommendDailyActivity;
 import com.lc.meiyouquan.search.SearchActivity;
+import com.lc.meiyouquan.upimg.UpImgsActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +101,14 @@ public class ListsTest extends AppTestBase {
 
     @Test
     public void modelHomeShowsAlbumsFollowsAndChangesTheBackground() throws Exception {
+        for (int i = 1; i <= 6; i++) { // older sets, so that her own page has a second page
+            Store.Item set = new Store.Item();
+            set.id = server.store().newId();
+            set.album = 1;
+            set.descript = "旧作" + i;
+            set.time = "2000-01-0" + i + " 00:00";
+            server.store().items.add(set);
+        }
         NavigationActivity main = main("13800000002");
         click(main.findViewById(R.id.tab_personal_click));
         waitFor("the personal tab", () -> shows(main, "100002"));
@@ -117,6 +129,27 @@ public class ListsTest extends AppTestBase {
         shadowOf(own).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         waitFor("the new background", () -> "封面已更换".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.store().uploads.containsKey(album.spacePic));
+        // Her rejected set is approved: the label of its row no longer opens the old reason.
+        server.store().reviewItem(107, true, "");
+        XRecyclerView sets = own.findViewById(R.id.modelhome_recy);
+        pull(sets);
+        waitFor("the approved set", () -> !shows(own, "正在刷新") && !shows(own, "驳回(查看原因)"));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < sets.getChildCount(); i++) {
+            View label = sets.getChildAt(i).findViewById(R.id.newest_activity_item_pictype);
+            if (label != null) {
+                label.performClick();
+            }
+        }
+        assertTrue(shown == ShadowDialog.getLatestDialog());
+        loadMore(sets);
+        waitFor("her second page", () -> sets.getAdapter().getItemCount() >= 1 + 10 + 2);
+        settle();
+        assertEquals(1 + 10 + 2, sets.getAdapter().getItemCount());
+        // Back from an upload, her page starts again from its first page.
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "上传套图");
+        shadowOf(own).receiveResult(started(UpImgsActivity.class), 40017, null);
+        waitFor("her first page again", () -> sets.getAdapter().getItemCount() == 1 + 6 + 2);
 
         own.finish();
         click(main.findViewById(R.id.tab_home_click));
@@ -225,6 +258,62 @@ public class ListsTest extends AppTestBase {
         drag(cards, -300, 0);
         ModelHomeActivity anqi = follow(ModelHomeActivity.class);
         waitFor("her page", () -> shows(anqi, "安琪") && shows(anqi, "水墨风写真"));
+    }
+
+    @Test
+    public void businessColumnsPageInPlaceAndASearchOrACategoryStartsFromItsFirstPage() {
+        for (int i = 1; i <= 6; i++) {
+            column("新人" + i);
+        }
+        NavigationActivity boss = main("13800000004");
+        click(boss.findViewById(R.id.tab_personal_click));
+        waitFor("the personal tab", () -> shows(boss, "100004"));
+        offline();
+        click(boss.findViewById(R.id.personal_manager_click));
+        BusinessManagerActivity manager = follow(BusinessManagerActivity.class);
+        settle();
+        click(manager.findViewById(R.id.upimg_search_img)); // the categories before any list came
+        online();
+        tap(manager, "全部");
+        XRecyclerView grid = manager.findViewById(R.id.activity_godness_xrecy);
+        waitFor("the first page", () -> grid.getAdapter().getItemCount() == 6 + 2);
+        for (int i = 0; i < 10 && grid.getAdapter().getItemCount() == 6 + 2; i++) {
+            drag(grid, -400);
+        }
+        waitFor("the second page", () -> grid.getAdapter().getItemCount() == 8 + 2);
+        // The grid stays where the page was added: its first row (after the pull header) is out of sight.
+        assertTrue(((GridLayoutManager) grid.getLayoutManager()).findFirstVisibleItemPosition() > 1);
+        click(manager.findViewById(R.id.upimg_search_img));
+        tap(manager, "安琪");
+        waitFor("her column alone", () -> grid.getAdapter().getItemCount() == 1 + 2 && shows(manager, "安琪"));
+
+        click(manager.findViewById(R.id.upimg_search_img));
+        tap(manager, "全部");
+        waitFor("the first page", () -> grid.getAdapter().getItemCount() == 6 + 2);
+        loadMore(grid);
+        waitFor("the second page", () -> grid.getAdapter().getItemCount() == 8 + 2);
+        ((EditText) manager.findViewById(R.id.bus_search_edit)).setText("新人");
+        click(manager.findViewById(R.id.bus_search_click));
+        waitFor("the search alone", () -> grid.getAdapter().getItemCount() == 6 + 2 && !shows(manager, "小雅"));
+        for (int i = 7; i <= 12; i++) {
+            column("新人" + i);
+        }
+        loadMore(grid); // the search had one page: nothing more is asked for
+        settle();
+        assertEquals(6 + 2, grid.getAdapter().getItemCount());
+    }
+
+    /** Adds a model column to the seeded business 13800000004, with the pictures of her first one. */
+    private static void column(String name) {
+        Store.Album first = server.store().albums.get(3);
+        Store.Album a = new Store.Album();
+        a.id = server.store().newId();
+        a.userid = first.userid;
+        a.modelId = server.store().newId();
+        a.name = name;
+        a.facePic = first.facePic;
+        a.avatar = first.avatar;
+        server.store().albums.add(a);
     }
 
     @Test
