@@ -127,7 +127,6 @@ public class ShowImgActivity extends BaseActivity implements OnTriggerListenInVi
                         finish();
                     } else {
                         showImgAdapter.notifyDataSetChanged();
-                        simg_vp_tex.setText(showimg_vp.getCurrentItem() + 1 + "/" + data.size());
                     }
                 }
             });
