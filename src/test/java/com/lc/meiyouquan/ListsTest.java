@@ -158,6 +158,10 @@ public class ListsTest extends AppTestBase {
         waitFor("her page", () -> shows(luna, "身高:172") && shows(luna, "旅行Vlog") && shows(luna, "1人关注"));
         click(luna.findViewById(R.id.modelhome_activity_guanzhu_click));
         waitFor("the follow", () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()) && shows(luna, "2人关注"));
+        offline(); // a pull that fails ends
+        pull(luna.findViewById(R.id.modelhome_recy));
+        waitFor("the failure", () -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()) && !shows(luna, "正在刷新"));
+        online();
         pull(luna.findViewById(R.id.modelhome_recy));
         waitFor("the reload", () -> !shows(luna, "正在刷新") && shows(luna, "2人关注"));
         click(luna.findViewById(R.id.newest_activity_item_img));
@@ -328,6 +332,10 @@ public class ListsTest extends AppTestBase {
         waitFor("the second page", () -> grid.getAdapter().getItemCount() == 8 + 2);
         // The grid stays where the page was added: its first row (after the pull header) is out of sight.
         assertTrue(((GridLayoutManager) grid.getLayoutManager()).findFirstVisibleItemPosition() > 1);
+        offline(); // a pull that fails ends
+        pull(grid);
+        waitFor("the failure", () -> !shows(manager, "正在刷新"));
+        online();
         click(manager.findViewById(R.id.upimg_search_img));
         tap(manager, "安琪");
         waitFor("her column alone", () -> grid.getAdapter().getItemCount() == 1 + 2 && shows(manager, "安琪"));

@@ -365,6 +365,13 @@ public class BusinessManagerActivity extends BaseActivity implements View.OnClic
         @Override
         public void onFail(String toast, int type) throws Exception {
             UtilToast.show(toast);
+            // A failed load-more gives its page back, so the next one asks for it again.
+            if (isRef) {
+                activity_godness_xrecy.refreshComplete();
+            } else {
+                page--;
+                activity_godness_xrecy.loadMoreComplete();
+            }
         }
     });
 
@@ -426,6 +433,13 @@ public class BusinessManagerActivity extends BaseActivity implements View.OnClic
         @Override
         public void onFail(String toast, int type) throws Exception {
             UtilToast.show(toast);
+            // A failed load-more gives its page back, so the next one asks for it again.
+            if (isRef) {
+                activity_godness_xrecy.refreshComplete();
+            } else {
+                page--;
+                activity_godness_xrecy.loadMoreComplete();
+            }
         }
     });
     private SetDailyAsyPost setDailyAsyPost = new SetDailyAsyPost(new AsyCallBack<BaseModle>() {

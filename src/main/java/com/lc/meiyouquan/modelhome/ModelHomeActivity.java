@@ -180,6 +180,13 @@ public class ModelHomeActivity extends AppV4PictureActivity implements View.OnCl
         @Override
         public void onFail(String toast, int type) throws Exception {
             UtilToast.show(toast);
+            // A failed load-more gives its page back, so the next one asks for it again.
+            if (doType) {
+                modelhome_recy.refreshComplete();
+            } else {
+                pageNum--;
+                modelhome_recy.loadMoreComplete();
+            }
         }
     });
     //专辑详情
@@ -297,6 +304,13 @@ public class ModelHomeActivity extends AppV4PictureActivity implements View.OnCl
         @Override
         public void onFail(String toast, int type) throws Exception {
             UtilToast.show(toast);
+            // A failed load-more gives its page back, so the next one asks for it again.
+            if (doType) {
+                modelhome_recy.refreshComplete();
+            } else {
+                pageNum--;
+                modelhome_recy.loadMoreComplete();
+            }
         }
     });
     private ChangeSpaceBackAsyPost changeSpaceBackAsyPost = new ChangeSpaceBackAsyPost(new AsyCallBack<StringModel>() {
