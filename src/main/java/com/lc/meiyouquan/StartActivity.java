@@ -46,25 +46,25 @@ private ArrayList<String>  strings;
                    thread=new Thread() {
                        public void run ()  {
                            try {
-                               String na="";
+                               String encryptedUrl="";
                                // A single picture is used as is; with several, one is picked at
                                // random.
                                if(strings.size()==1)
                                {
-                                   na=strings.get(0);
+                                   encryptedUrl=strings.get(0);
                                }else {
-                                   na=strings.get(new Random().nextInt(m.pic.size()));
+                                   encryptedUrl=strings.get(new Random().nextInt(m.pic.size()));
                                }
 
                                // Entries are decrypted before use as a URL, and a null result
                                // becomes an empty string.
-                               String u= Util.getInstense().decrypt(na);
-                               Log.e("u",u);
-                               if(u==null||u.equals(""))
+                               String picUrl= Util.getInstense().decrypt(encryptedUrl);
+                               Log.e("u",picUrl);
+                               if(picUrl==null||picUrl.equals(""))
                                {
-                                   u="";
+                                   picUrl="";
                                }
-                               URL url=new URL(""+u);
+                               URL url=new URL(""+picUrl);
                                connection = (HttpURLConnection) url.openConnection();
                                connection.setRequestMethod("GET");
                                //设置连接网络超时的时长
@@ -78,7 +78,7 @@ private ArrayList<String>  strings;
                                    //将InputStream转换为bitmap
 
                                    InputStream inputStream = connection.getInputStream();
-                                   Bitmap bitma = BitmapFactory.decodeStream(inputStream);
+                                   Bitmap picture = BitmapFactory.decodeStream(inputStream);
                                    File tempFile = new File(getCacheDir() + "/image7.png");
                                    // The path is saved before the file is written. WelcomActivity
                                    // shows the file only if it exists and otherwise uses a bundled
@@ -89,7 +89,7 @@ private ArrayList<String>  strings;
 
                                    tempFile.createNewFile();
                                    FileOutputStream fos = new FileOutputStream(tempFile);
-                                   bitma.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                                   picture.compress(Bitmap.CompressFormat.PNG, 100, fos);
                                    startVerifyActivity( WelcomActivity.class);
                                    finish();
                                    fos.flush();

@@ -20,8 +20,8 @@ public class BasePrAccess extends AppPreferences {
     }
 
     //第一次启动，还是开启时候消息通知弹框
-    public void saveFirstLoad(String pass) {
-        putString("firstLoad", pass);
+    public void saveFirstLoad(String firstLoad) {
+        putString("firstLoad", firstLoad);
     }
 
     public String getFirstLoad() {
@@ -40,8 +40,8 @@ public class BasePrAccess extends AppPreferences {
     }
 
     // 存储是否绑定手机
-    public void saveIsBind(String login) {
-        putString("isBind", login);
+    public void saveIsBind(String isBind) {
+        putString("isBind", isBind);
     }
     // 读取是否绑定手机
     public String readIsBind() {
@@ -49,8 +49,8 @@ public class BasePrAccess extends AppPreferences {
     }
 
     //保存用户token
-    public void saveToken(String login) {
-        putString("token", login);
+    public void saveToken(String token) {
+        putString("token", token);
     }
 
     //读取用户token
@@ -58,8 +58,8 @@ public class BasePrAccess extends AppPreferences {
         return getString("token", "");
     }
     // 保存加载类型
-    public void saveLoadType(boolean isGuide) {
-        putBoolean("needWifi", isGuide);
+    public void saveLoadType(boolean needWifi) {
+        putBoolean("needWifi", needWifi);
     }
 
     // 读取加载类型
@@ -78,8 +78,8 @@ public class BasePrAccess extends AppPreferences {
     }
 
     // 存储最新文章的id
-    public void savePicId(String vip) {
-        putString("picId", vip);
+    public void savePicId(String picId) {
+        putString("picId", picId);
     }
 
     // 读取最新文章的id
@@ -89,8 +89,8 @@ public class BasePrAccess extends AppPreferences {
 
 
     // 存储userId
-    public void saveUserId(String pass) {
-        putString("userId", pass);
+    public void saveUserId(String userId) {
+        putString("userId", userId);
     }
 
     // 读取userId
@@ -110,14 +110,14 @@ public class BasePrAccess extends AppPreferences {
         // callers never get null.
         final Type type = new TypeToken<ArrayList<String>>() {
         }.getType();
-        ArrayList<String> jsonObjects = new Gson().fromJson(getString("history", ""), type);
+        ArrayList<String> stored = new Gson().fromJson(getString("history", ""), type);
         ArrayList<String> values;
-        if (jsonObjects == null) {
+        if (stored == null) {
             values = new ArrayList<>();
         } else {
             values = new ArrayList<>();
-            for (String jsonObject : jsonObjects) {
-                String value = jsonObject;
+            for (String entry : stored) {
+                String value = entry;
                 values.add(value);
             }
         }

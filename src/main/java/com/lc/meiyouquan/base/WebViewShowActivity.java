@@ -197,9 +197,9 @@ public class WebViewShowActivity extends BaseActivity {
     public ShareAsyPost shareAsyPost = new ShareAsyPost(new AsyCallBack<IntModel>() {
 
         @Override
-        public void onSuccess(String t, int m, IntModel IntModel) throws Exception {
+        public void onSuccess(String toast, int type, IntModel intModel) throws Exception {
             // Same "600" handling as the share-info request.
-            if (IntModel.getCode().equals("600")) {
+            if (intModel.getCode().equals("600")) {
                 AppManager.getAppManager().AppExit(getBaseContext());
                  startVerifyActivity(LoginActivity.class);
             } else {

@@ -218,8 +218,8 @@ public class CodeLoginActivity extends BaseActivity {
 
     private BandMobileAsyPost bandMobileAsyPost = new BandMobileAsyPost(new AsyCallBack<BaseModle>(){
         @Override
-        public void onSuccess(String toast, int type, BaseModle loginModel) throws Exception {
-            if(loginModel.getCode().equals("600")){
+        public void onSuccess(String toast, int type, BaseModle baseModle) throws Exception {
+            if(baseModle.getCode().equals("600")){
                 AppManager.getAppManager().AppExit(getBaseContext());
                 startVerifyActivity(LoginActivity.class);
             }else{
@@ -241,8 +241,8 @@ public class CodeLoginActivity extends BaseActivity {
 
     private ChangeMobileAsyPost changeMobileAsyPost = new ChangeMobileAsyPost(new AsyCallBack<BaseModle>(){
         @Override
-        public void onSuccess(String toast, int type, BaseModle loginModel) throws Exception {
-            if(loginModel.getCode().equals("600")){
+        public void onSuccess(String toast, int type, BaseModle baseModle) throws Exception {
+            if(baseModle.getCode().equals("600")){
                 AppManager.getAppManager().AppExit(getBaseContext());
                 startVerifyActivity(LoginActivity.class);
             }else{
