@@ -174,8 +174,7 @@ public class WelcomActivity extends BaseActivity {
             @Override
             public void onSuccess() {
                 Intent intent = new Intent();
-                String ex = "welcom";
-                intent.putExtra("from", ex);
+                intent.putExtra("from", "welcom");
                 if (!App.prAccess.readIsGuide()) {
                     startVerifyActivity( GuideActivity.class);
                 }else {

@@ -100,8 +100,7 @@ public class BasePrAccess extends AppPreferences {
 
     // 存储历史记录
     public void saveHistoryList(ArrayList<String> list) {
-        String s = new Gson().toJson(list);// list转json数组字符串
-        putString("history", s);
+        putString("history", new Gson().toJson(list));// list转json数组字符串
     }
 
     // 读取历史记录
@@ -117,8 +116,7 @@ public class BasePrAccess extends AppPreferences {
         } else {
             values = new ArrayList<>();
             for (String entry : stored) {
-                String value = entry;
-                values.add(value);
+                values.add(entry);
             }
         }
         return values;

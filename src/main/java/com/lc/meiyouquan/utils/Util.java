@@ -60,8 +60,7 @@ public class  Util {
     public String getChannelCode(ApplicationInfo appInfo) throws Exception {
         // Removes every "apk" from the UMENG_CHANNEL meta-data, so "apkstore" gives "store". A
         // missing entry throws NullPointerException.
-        String channelCode = appInfo.metaData.getString("UMENG_CHANNEL").replace("apk", "");
-        return channelCode;
+        return appInfo.metaData.getString("UMENG_CHANNEL").replace("apk", "");
     }
 
     public int getYear() {
@@ -79,8 +78,7 @@ public class  Util {
 
     public String getTime() {
         // Only the day is zero-padded: month 3, day 5 ends in "-3-05".
-        final String time = getYear() + "-" + getMonth() + "-" + (getDay() < 10 ? "0" + getDay() : getDay());
-        return time;
+        return getYear() + "-" + getMonth() + "-" + (getDay() < 10 ? "0" + getDay() : getDay());
     }
 
     private Dialog mProgressDialog;
@@ -92,17 +90,14 @@ public class  Util {
         if (App.prAccess.readUserId() == null){
             App.prAccess.saveUserId("");
         }
-        boolean result = true;
-        result = !App.prAccess.readUserId().equals("");
-        return result;
+        return !App.prAccess.readUserId().equals("");
     }
 
     /**
      * Any level other than 0 counts as VIP.
      */
     public boolean checkIsVIP() {
-        int userLv = getVipLevel();
-        return userLv != 0;
+        return getVipLevel() != 0;
     }
 
     public void loadImage(Context activity,String url,ImageView image){
@@ -115,8 +110,7 @@ public class  Util {
         String vipLevel = App.prAccess.readVipType();
         // The stored VIP type must be numeric. null or non-numeric text throws
         // NumberFormatException.
-        int result = Integer.parseInt(vipLevel);
-        return result;
+        return Integer.parseInt(vipLevel);
     }
 
     public ShareToModel initShareContent(ShareInfoData infoData, Bitmap bitmap) {

@@ -77,8 +77,7 @@ public class WBShareActivity extends Activity implements WbShareCallback {
     private String getSharedText() {
         // Builds "#title#content#Url", e.g. "A", "B", "u" give "#A#B#u"; a missing extra appears
         // as "null".
-        String shareText = "#"+getIntent().getStringExtra("title") + "#" + getIntent().getStringExtra("content") + "#" + getIntent().getStringExtra("Url");
-        return shareText;
+        return "#"+getIntent().getStringExtra("title") + "#" + getIntent().getStringExtra("content") + "#" + getIntent().getStringExtra("Url");
     }
 
     /**
