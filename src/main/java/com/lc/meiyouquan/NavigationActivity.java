@@ -22,6 +22,7 @@ import com.lc.meiyouquan.model.SignModel;
 import com.lc.meiyouquan.qiandao.SignActivity;
 import com.lc.meiyouquan.utils.Util;
 import com.lc.meiyouquan.view.AppManager;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.Tencent;
 import com.fenrilio.helper.app.AppCallBack;
 import com.fenrilio.helper.bound.BoundView;
@@ -160,7 +161,7 @@ public class NavigationActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results with request code 10103 go to Tencent.onActivityResultData with HomeFragment's
         // share listener before the normal handling runs.
-        if (requestCode == 10103) {
+        if (requestCode == Constants.REQUEST_QQ_SHARE) {
             Tencent.onActivityResultData(requestCode, resultCode, data, HomeFragment.shareListenter);
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -21,6 +21,7 @@ import com.lc.meiyouquan.utils.OnCLickForFenXiang;
 import com.lc.meiyouquan.utils.Util;
 import com.lc.meiyouquan.view.AppManager;
 import com.lc.meiyouquan.view.FenxiangPopWindow;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -216,7 +217,7 @@ public class WebViewShowActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results with request code 10103 go to Tencent.onActivityResultData so shareListenter
         // gets the QQ outcome.
-        if (requestCode == 10103)//QQ分享回调
+        if (requestCode == Constants.REQUEST_QQ_SHARE)//QQ分享回调
             Tencent.onActivityResultData(requestCode, resultCode, data, shareListenter);
         super.onActivityResult(requestCode, resultCode, data);
     }
