@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Store;
 
-/** Jobs 2-7: register, password and SMS-code login, binding a mobile, forgotten password, QQ/WeChat, session end. */
+/** Register, password and SMS-code login, binding a mobile, forgotten password, QQ/WeChat, session end. */
 public class AccountTest extends AppTestBase {
 
     private static void type(Activity screen, int id, String text) {

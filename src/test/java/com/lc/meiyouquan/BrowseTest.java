@@ -41,7 +41,7 @@ import java.util.Set;
 
 import standin.Store;
 
-/** Jobs 8-13: browsing from the main screen's tabs into albums, videos and events (a tall screen binds every row). */
+/** Browsing from the main screen's tabs into albums, videos and events (a tall screen binds every row). */
 @Config(qualifiers = "w360dp-h1600dp")
 public class BrowseTest extends AppTestBase {
 

@@ -64,7 +64,7 @@ import java.util.stream.Collectors;
 import standin.StandInServer;
 import standin.Store;
 
-/** Jobs 30-35: certification, album management and upload, profile, settings, help, share. */
+/** Certification, album management and upload, profile, settings, help, share. */
 public class CreatorTest extends AppTestBase {
 
     /** FileProvider keeps the data folder of the first test that used it; each test has its own. */

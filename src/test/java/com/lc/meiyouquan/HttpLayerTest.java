@@ -12,7 +12,7 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The error path that every screen's onFail rests on and no job reaches: a server that can't be reached. */
+/** The error path that every screen's onFail rests on and no other test reaches: a server that can't be reached. */
 public class HttpLayerTest extends AppTestBase {
 
     @Test

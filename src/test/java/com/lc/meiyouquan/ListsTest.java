@@ -44,7 +44,7 @@ import standin.Store;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14-19: model home, search, rankings, newest, daily recommendation, businesses. */
+/** Model home, search, rankings, newest, daily recommendation, businesses. */
 public class ListsTest extends AppTestBase {
 
     /** Signs in and opens the main screen on its home tab, loaded. */

@@ -50,7 +50,7 @@ import java.util.List;
 
 import standin.Store;
 
-/** Jobs 20-29: the personal tab and the screens it opens, as a registered user. */
+/** The personal tab and the screens it opens, as a registered user. */
 public class PersonalTest extends AppTestBase {
     private String mobile;
     private Store.User me;

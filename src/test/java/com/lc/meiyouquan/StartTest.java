@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the start, from the launcher to the guide and login, or to the main screen. */
+/** The start, from the launcher to the guide and login, or to the main screen. */
 public class StartTest extends AppTestBase {
 
     @Test
