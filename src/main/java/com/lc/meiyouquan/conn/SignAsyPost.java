@@ -21,7 +21,6 @@ public class SignAsyPost extends BaseAsyPost<SignModel> {
     protected SignModel parserData(JSONObject json) {
         // Gson maps JSON keys to SignModel fields by name; keys absent from the reply leave fields
         // at their Java defaults.
-        SignModel model = new Gson().fromJson(json.toString(), SignModel.class);
-        return model;
+        return new Gson().fromJson(json.toString(), SignModel.class);
     }
 }

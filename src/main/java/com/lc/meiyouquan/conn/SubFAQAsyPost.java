@@ -23,7 +23,6 @@ public class SubFAQAsyPost extends BaseAsyPost<BaseModle> {
     protected BaseModle parserData(JSONObject jsonObject) {
         // The reply is parsed as plain BaseModle, so any extra keys the endpoint returns are
         // dropped by Gson.
-        BaseModle model = new Gson().fromJson(jsonObject.toString(), BaseModle.class);
-        return model;
+        return new Gson().fromJson(jsonObject.toString(), BaseModle.class);
     }
 }

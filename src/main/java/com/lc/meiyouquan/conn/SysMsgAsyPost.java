@@ -21,7 +21,6 @@ public class SysMsgAsyPost extends BaseAsyPost<SysMsgModel>{
     protected SysMsgModel parserData(JSONObject json) {
         // json must be non-null: toString() is called on it before Gson sees anything, so a null
         // reply throws NullPointerException here.
-        SysMsgModel model =  new Gson().fromJson(json.toString(), SysMsgModel.class);
-        return model;
+        return new Gson().fromJson(json.toString(), SysMsgModel.class);
     }
 }

@@ -24,7 +24,6 @@ public class TakeHisListAsyPost extends BaseAsyPost<MainTakeModel> {
 
     @Override
     protected MainTakeModel parserData(JSONObject json) {
-        MainTakeModel model = new Gson().fromJson(json.toString(), MainTakeModel.class);
-        return model;
+        return new Gson().fromJson(json.toString(), MainTakeModel.class);
     }
 }

@@ -24,7 +24,6 @@ public class TakeMoneyInfoAsyPost extends BaseAsyPost<MoneyModel> {
 
     @Override
     protected MoneyModel parserData(JSONObject json) {
-        MoneyModel model = new Gson().fromJson(json.toString(), MoneyModel.class);
-        return model;
+        return new Gson().fromJson(json.toString(), MoneyModel.class);
     }
 }

@@ -25,7 +25,6 @@ public class TakePwResetAsyPost extends BaseAsyPost<BaseModle> {
 
     @Override
     protected BaseModle parserData(JSONObject json) {
-        BaseModle model = new Gson().fromJson(json.toString(), BaseModle.class);
-        return model;
+        return new Gson().fromJson(json.toString(), BaseModle.class);
     }
 }

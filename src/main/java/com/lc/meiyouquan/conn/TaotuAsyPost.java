@@ -22,7 +22,6 @@ public class TaotuAsyPost extends BaseAsyPost<TaotuModel>{
 
     @Override
     protected TaotuModel parserData(JSONObject json) {
-        TaotuModel model = new Gson().fromJson(json.toString(), TaotuModel.class);
-        return model;
+        return new Gson().fromJson(json.toString(), TaotuModel.class);
     }
 }

@@ -21,7 +21,6 @@ public class TaskAsyPost extends BaseAsyPost<TaskModel> {
     protected TaskModel parserData(JSONObject json) {
         // A reply whose values do not match TaskModel's field types makes Gson throw
         // JsonSyntaxException rather than return null.
-        TaskModel model = new Gson().fromJson(json.toString(), TaskModel.class);
-        return model;
+        return new Gson().fromJson(json.toString(), TaskModel.class);
     }
 }

@@ -19,7 +19,6 @@ public class TelcodeAsyPost extends BaseAsyPost<BaseModle> {
     @Override
     protected BaseModle parserData(JSONObject json) {
         // The reply is read as BaseModle only; keys outside that type are ignored by Gson.
-        BaseModle model = new Gson().fromJson(json.toString(), BaseModle.class);
-        return model;
+        return new Gson().fromJson(json.toString(), BaseModle.class);
     }
 }

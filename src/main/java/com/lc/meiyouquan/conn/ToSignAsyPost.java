@@ -21,7 +21,6 @@ public class ToSignAsyPost extends BaseAsyPost<BaseModle> {
     protected BaseModle parserData(JSONObject json) {
         // Only BaseModle fields are kept from the reply; unknown keys are skipped, and missing
         // ones stay at their Java defaults.
-        BaseModle model = new Gson().fromJson(json.toString(), BaseModle.class);
-        return model;
+        return new Gson().fromJson(json.toString(), BaseModle.class);
     }
 }

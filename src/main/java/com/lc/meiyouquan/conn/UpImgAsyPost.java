@@ -28,7 +28,6 @@ public class UpImgAsyPost extends BaseAsyPost<BaseModle> {
 
     @Override
     protected BaseModle parserData(JSONObject json) {
-        BaseModle model = new Gson().fromJson(json.toString(), BaseModle.class);
-        return model;
+        return new Gson().fromJson(json.toString(), BaseModle.class);
     }
 }

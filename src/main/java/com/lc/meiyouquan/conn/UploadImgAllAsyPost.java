@@ -25,7 +25,6 @@ public class UploadImgAllAsyPost extends BaseAsyPost<PicModel> {
 
     @Override
     protected PicModel parserData(JSONObject json) {
-        PicModel model = new Gson().fromJson(json.toString(), PicModel.class);
-        return model;
+        return new Gson().fromJson(json.toString(), PicModel.class);
     }
 }

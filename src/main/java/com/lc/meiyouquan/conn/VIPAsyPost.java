@@ -25,7 +25,6 @@ public class VIPAsyPost extends BaseAsyPost<VIPModel> {
 
     @Override
     protected VIPModel parserData(JSONObject json) {
-        VIPModel model = new Gson().fromJson(json.toString(), VIPModel.class);
-        return model;
+        return new Gson().fromJson(json.toString(), VIPModel.class);
     }
 }

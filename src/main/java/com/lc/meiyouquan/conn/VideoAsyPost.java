@@ -23,7 +23,6 @@ public class VideoAsyPost extends BaseAsyPost<VideoModel>{
     protected VideoModel parserData(JSONObject json) {
         // The JSONObject is turned back into text and reparsed by Gson, so the reply is parsed
         // twice on each call.
-        VideoModel model = new Gson().fromJson(json.toString(), VideoModel.class);
-        return model;
+        return new Gson().fromJson(json.toString(), VideoModel.class);
     }
 }

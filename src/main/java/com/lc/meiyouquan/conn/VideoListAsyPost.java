@@ -24,7 +24,6 @@ public class VideoListAsyPost extends BaseAsyPost<VideoListModel> {
 
     @Override
     protected VideoListModel parserData(JSONObject json) {
-        VideoListModel model = new Gson().fromJson(json.toString(), VideoListModel.class);
-        return model;
+        return new Gson().fromJson(json.toString(), VideoListModel.class);
     }
 }

@@ -24,7 +24,6 @@ public class VipPayAsyPost extends BaseAsyPost<BaseModle> {
 
     @Override
     protected BaseModle parserData(JSONObject jsonObject) {
-        BaseModle model = new Gson().fromJson(jsonObject.toString(), BaseModle.class);
-        return model;
+        return new Gson().fromJson(jsonObject.toString(), BaseModle.class);
     }
 }

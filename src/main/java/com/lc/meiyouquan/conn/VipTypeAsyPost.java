@@ -21,7 +21,6 @@ public class VipTypeAsyPost extends BaseAsyPost<VipTypeModel> {
 
     @Override
     protected VipTypeModel parserData(JSONObject json) {
-        VipTypeModel model = new Gson().fromJson(json.toString(), VipTypeModel.class);
-        return model;
+        return new Gson().fromJson(json.toString(), VipTypeModel.class);
     }
 }

@@ -26,7 +26,6 @@ public class WXPayAsyPost extends BaseAsyPost<WXPayModel> {
 
     @Override
     protected WXPayModel parserData(JSONObject json) {
-        WXPayModel model = new Gson().fromJson(json.toString(), WXPayModel.class);
-        return model;
+        return new Gson().fromJson(json.toString(), WXPayModel.class);
     }
 }

@@ -24,7 +24,6 @@ public class WeiXinLoginAsyGet extends BaseAsyPost<LoginModel> {
 
     @Override
     protected LoginModel parserData(JSONObject json) {
-        LoginModel model = new Gson().fromJson(json.toString(), LoginModel.class);
-        return model;
+        return new Gson().fromJson(json.toString(), LoginModel.class);
     }
 }

@@ -21,7 +21,6 @@ public class WelcomeAsyPost extends BaseAsyPost<WelcomeModel>{
 
     @Override
     protected WelcomeModel parserData(JSONObject json) {
-        WelcomeModel model = new Gson().fromJson(json.toString(),WelcomeModel.class);
-        return model;
+        return new Gson().fromJson(json.toString(),WelcomeModel.class);
     }
 }
