@@ -58,7 +58,6 @@ import com.fenrilio.helper.scale.ScaleScreenHelperFactory;
 import com.fenrilio.helper.util.UtilToast;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONObject;
 
@@ -481,7 +480,7 @@ public class ActivityFragment extends AppV4Fragment {
             NoDataItem noDataItem = new NoDataItem();
             activityFragmentAdapter.addItem(noDataItem);
         } else {
-            activityFragmentAdapter.addList((List) activityListDatas);
+            activityFragmentAdapter.addList(activityListDatas);
         }
         // The loading overlay and its gif, shown in onActivityCreated, are removed once any data
         // is shown.

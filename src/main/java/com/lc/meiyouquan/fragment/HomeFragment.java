@@ -312,7 +312,7 @@ public class HomeFragment extends AppV4Fragment {
                                     Thread.sleep(1);
                                     // Shrinks from 200/200 = 1.0 at i=0 down to 101/200 = 0.505 at
                                     // i=99, so the title ends at about half size.
-                                    scale = (float) (200 - i) / (float) 200;
+                                    scale = (float) (200 - i) / 200;
                                     Message msg = new Message();
                                     msg.obj = i;
                                     handler.sendMessage(msg);
@@ -349,7 +349,7 @@ public class HomeFragment extends AppV4Fragment {
                                     // Restores from 1 - 100/200 = 0.5 at i=0 up to 1 - 1/200 =
                                     // 0.995 at i=99. It starts at the value the shrink ended near,
                                     // and never quite reaches 1.0.
-                                    scale = 1 - (float) (100 - i) / (float) 200;
+                                    scale = 1 - (float) (100 - i) / 200;
                                     Message msg = new Message();
                                     msg.obj = i;
                                     handler.sendMessage(msg);

@@ -63,7 +63,6 @@ import com.fenrilio.helper.scale.ScaleScreenHelperFactory;
 import com.fenrilio.helper.util.UtilToast;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONObject;
 
@@ -533,7 +532,7 @@ public class MoiveFragment extends AppV4Fragment {
             MovieSubtitleItem subtitleItem = new MovieSubtitleItem();
             subtitleItem.title = "精选推荐";
             movieFragmentAdapter.addItem(subtitleItem);
-            movieFragmentAdapter.addList((List) movieDadas);
+            movieFragmentAdapter.addList(movieDadas);
         } else {
             NoDataItem noDataItem = new NoDataItem();
             movieFragmentAdapter.addItem(noDataItem);

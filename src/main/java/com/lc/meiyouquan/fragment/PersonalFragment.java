@@ -204,7 +204,7 @@ public class PersonalFragment extends AppV4Fragment{
                 isBind = personalModel.isBand;
                 isSet = personalModel.isSet;
 
-                Util.getInstense().loadImage(getContext(),personalData.avatar,(ImageView) personal_head);   // 头像
+                Util.getInstense().loadImage(getContext(),personalData.avatar,personal_head);   // 头像
                 personal_name.setText(personalData.nickname);  //昵称
 
                 personal_vip.setText(personalData.vip);

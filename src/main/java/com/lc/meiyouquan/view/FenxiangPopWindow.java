@@ -16,7 +16,6 @@ import com.fenrilio.helper.adapter.AppRecyclerAdapter;
 import com.fenrilio.helper.bound.BoundView;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Share popup listing five targets in a five-column grid. Each tap forwards the item's position
@@ -56,7 +55,7 @@ public class FenxiangPopWindow extends BasePopup {
         fenxiang_pop_recy.setLayoutManager(layoutManager);
         fenxiangPopAdapter = new FenxiangPopAdapter(context,onTriggerListenInView);
         fenxiang_pop_recy.setAdapter(fenxiangPopAdapter);
-        fenxiangPopAdapter.addList((List) items);
+        fenxiangPopAdapter.addList(items);
         setOnClickInFenxiangPop();
     }
 
