@@ -68,6 +68,7 @@ import com.lc.meiyouquan.view.FenxiangPopWindow;
 import com.lc.meiyouquan.view.GongGaoDialog;
 import com.lc.meiyouquan.view.HomeLeftPop;
 import com.lc.meiyouquan.view.UpdataDialog;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -812,7 +813,7 @@ public class HomeFragment extends AppV4Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only results with request code 10103 go to the Tencent SDK, which delivers them to
         // shareListenter.
-        if (requestCode == 10103) {
+        if (requestCode == Constants.REQUEST_QQ_SHARE) {
             Tencent.onActivityResultData(requestCode, resultCode, data,
                     shareListenter);
         }
