@@ -27,8 +27,8 @@ public class HomeFeathredAdapter extends BaseAdapter{
 	public Context context;
 	public ArrayList<FeaturedData> list;
 	public OnTriggerListenInView onTriggerListenInView;
-	public HomeFeathredAdapter(Context protectpatientinformationui,OnTriggerListenInView onTriggerListenInView,ArrayList<FeaturedData> list) {
-		context = protectpatientinformationui;
+	public HomeFeathredAdapter(Context context,OnTriggerListenInView onTriggerListenInView,ArrayList<FeaturedData> list) {
+		this.context = context;
 		this.list = list;
 		this.onTriggerListenInView = onTriggerListenInView;
 	}
