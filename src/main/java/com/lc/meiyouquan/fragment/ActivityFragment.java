@@ -78,8 +78,8 @@ public class ActivityFragment extends AppV4Fragment {
     //控件的比例
     private float scale = 1f;
     //定义线程变量来控制线程;
-    private Thread bigThread;
-    private Thread smallThread;
+    private Thread shrinkThread;
+    private Thread restoreThread;
     //更新ui的handler
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -208,13 +208,13 @@ public class ActivityFragment extends AppV4Fragment {
 
 
         @Override
-        public void onSuccess(String toast, int type, ShareInfoModel searchInfoModel) throws Exception {
-            if (searchInfoModel.getCode().equals("600")) {
+        public void onSuccess(String toast, int type, ShareInfoModel shareInfoModel) throws Exception {
+            if (shareInfoModel.getCode().equals("600")) {
                 AppManager.getAppManager().AppExit(getActivity());
                 startVerifyActivity(LoginActivity.class);
             } else {
                 shareInfoData = null;
-                shareInfoData = searchInfoModel.row;
+                shareInfoData = shareInfoModel.row;
                 // picurl arrives encrypted and is decrypted before the share content is built from
                 // it.
                 shareInfoData.picurl = Util.getInstense().decrypt(shareInfoData.picurl);
@@ -394,13 +394,13 @@ public class ActivityFragment extends AppV4Fragment {
                         // Pull-to-refresh stays off while the title shrinks and is turned back on
                         // after the last step.
                         activity_xrecy.setPullRefreshEnabled(false);
-                        if (bigThread != null) {
-                            bigThread.interrupt();
+                        if (shrinkThread != null) {
+                            shrinkThread.interrupt();
                         }
-                        if (smallThread != null) {
-                            smallThread.interrupt();
+                        if (restoreThread != null) {
+                            restoreThread.interrupt();
                         }
-                        bigThread = new Thread(new Runnable() {
+                        shrinkThread = new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 for (int i = 0; i < 100; i++) {
@@ -422,19 +422,19 @@ public class ActivityFragment extends AppV4Fragment {
                                 activity_xrecy.setPullRefreshEnabled(true);
                             }
                         });
-                        bigThread.start();
+                        shrinkThread.start();
                         titleType = true;
                     }
                     // The content is back at or above the recorded offset while the title is
                     // shrunk, so stop any running animation and grow the title back.
                     if (activity_xrecy.computeVerticalScrollOffset() <= oldtop && titleType) {
-                        if (bigThread != null) {
-                            bigThread.interrupt();
+                        if (shrinkThread != null) {
+                            shrinkThread.interrupt();
                         }
-                        if (smallThread != null) {
-                            smallThread.interrupt();
+                        if (restoreThread != null) {
+                            restoreThread.interrupt();
                         }
-                        smallThread = new Thread(new Runnable() {
+                        restoreThread = new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 for (int i = 0; i < 100; i++) {
@@ -456,7 +456,7 @@ public class ActivityFragment extends AppV4Fragment {
                                 }
                             }
                         });
-                        smallThread.start();
+                        restoreThread.start();
                         titleType = false;
                     }
                 }

@@ -372,21 +372,21 @@ public class MoiveFragment extends AppV4Fragment {
     WbShareHandler shareHandler;
     public ShareInfoAsyPost shareInfoAsyPost = new ShareInfoAsyPost(new AsyCallBack<ShareInfoModel>() {
         @Override
-        public void onSuccess(String toast, int type, ShareInfoModel searchInfoModel) throws Exception {
+        public void onSuccess(String toast, int type, ShareInfoModel shareInfoModel) throws Exception {
             // Code "600" sends the user to login, and no share window opens.
-            if (searchInfoModel.getCode().equals("600")) {
+            if (shareInfoModel.getCode().equals("600")) {
                 AppManager.getAppManager().AppExit(getActivity());
                 startVerifyActivity(LoginActivity.class);
             } else {
                 // The previous share data is dropped before the new row is stored.
                 shareInfoData = null;
-                shareInfoData = searchInfoModel.row;
+                shareInfoData = shareInfoModel.row;
                 // Item shares use the picture already decrypted from the tapped item. The menu
                 // share decrypts the picture URL sent back by the server.
                 if (isItem) {
                     shareInfoData.picurl = shareImg;
                 } else {
-                    shareInfoData.picurl = Util.getInstense().decrypt(searchInfoModel.row.picurl);
+                    shareInfoData.picurl = Util.getInstense().decrypt(shareInfoModel.row.picurl);
                 }
                 Glide.with(getActivity()).load(shareInfoData.picurl).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override

@@ -655,13 +655,13 @@ public class PersonalFragment extends AppV4Fragment{
 
     public ShareInfoAsyPost shareInfoAsyPost = new ShareInfoAsyPost(new AsyCallBack<ShareInfoModel>() {
         @Override
-        public void onSuccess(String toast, int type, ShareInfoModel searchInfoModel) throws Exception {
-            if (searchInfoModel.getCode().equals("600")) {
+        public void onSuccess(String toast, int type, ShareInfoModel shareInfoModel) throws Exception {
+            if (shareInfoModel.getCode().equals("600")) {
                 AppManager.getAppManager().AppExit(getActivity());
                 startVerifyActivity(LoginActivity.class);
             } else {
                 shareInfoData = null;
-                shareInfoData = searchInfoModel.row;
+                shareInfoData = shareInfoModel.row;
                 // picurl is decrypted in place before initShareContent builds the share content
                 // from it.
                 shareInfoData.picurl = Util.getInstense().decrypt(shareInfoData.picurl);
@@ -696,8 +696,8 @@ public class PersonalFragment extends AppV4Fragment{
 
     public ShareAsyPost shareAsyPost = new ShareAsyPost(new AsyCallBack<IntModel>() {
         @Override
-        public void onSuccess(String toast, int type, IntModel nullModel) throws Exception {
-            if (nullModel.getCode().equals("600")) {
+        public void onSuccess(String toast, int type, IntModel intModel) throws Exception {
+            if (intModel.getCode().equals("600")) {
                 AppManager.getAppManager().AppExit(getActivity());
                 startVerifyActivity(LoginActivity.class);
             } else {

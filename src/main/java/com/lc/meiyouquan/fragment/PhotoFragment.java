@@ -439,14 +439,14 @@ public class PhotoFragment extends AppV4Fragment {
      */
     public  ShareInfoAsyPost shareInfoAsyPost=new ShareInfoAsyPost(new AsyCallBack<ShareInfoModel>(){
         @Override
-        public void onSuccess(String toast, int what, ShareInfoModel searchInfoModel) throws Exception {
-            if(searchInfoModel.getCode().equals("600")){
+        public void onSuccess(String toast, int what, ShareInfoModel shareInfoModel) throws Exception {
+            if(shareInfoModel.getCode().equals("600")){
                 AppManager.getAppManager().AppExit(getActivity());
                 startVerifyActivity(LoginActivity.class);
             }else{
 
                 shareInfoData=null;
-                shareInfoData=searchInfoModel.row;
+                shareInfoData=shareInfoModel.row;
                 // picurl arrives encrypted and must be decrypted before Glide loads it. For a
                 // photo share it is then replaced by that photo's already decrypted URL.
                 shareInfoData.picurl= Util.getInstense().decrypt(shareInfoData.picurl);
