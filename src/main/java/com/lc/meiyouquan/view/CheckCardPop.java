@@ -67,8 +67,7 @@ public class CheckCardPop extends BasePopup {
         public CheckCardPopAdapter.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.chcard_pop_item, viewGroup, false);
             ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view);
-            CheckCardPopAdapter.ViewHolder mviewholder = new CheckCardPopAdapter.ViewHolder(view);
-            return mviewholder;
+            return new CheckCardPopAdapter.ViewHolder(view);
         }
 
         @Override

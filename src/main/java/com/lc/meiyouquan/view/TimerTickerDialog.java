@@ -197,8 +197,7 @@ public abstract class TimerTickerDialog extends BaseDialog implements NumberPick
             nday=""+day;
         }
         // For example, month 3 and day 7 give "-03-07" after the year.
-        String time=""+year+"-"+nmonth+"-"+nday;
-        return time;
+        return ""+year+"-"+nmonth+"-"+nday;
     }
 
 
