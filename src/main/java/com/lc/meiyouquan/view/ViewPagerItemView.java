@@ -16,8 +16,6 @@ import com.lc.meiyouquan.utils.Util;
 import com.fenrilio.helper.glide.GlideLoader;
 import com.fenrilio.helper.scale.ScaleScreenHelperFactory;
 
-import java.util.ArrayList;
-
 /**
  * Page view for one column: a title plus one to six recommended thumbnails, laid out by how many
  * items the column has.
@@ -77,9 +75,6 @@ public class ViewPagerItemView extends LinearLayout implements
         home_viewpager_item_four = (ImageView) LinearLayout_root.findViewById(R.id.home_viewpager_item_four);
         home_viewpager_item_five = (ImageView) LinearLayout_root.findViewById(R.id.home_viewpager_item_five);
         home_viewpager_item_six = (ImageView) LinearLayout_root.findViewById(R.id.home_viewpager_item_six);
-
-        new ArrayList<>();
-        new ArrayList<>();
 
         // With a null model the title and every image keep the state set in the layout.
         if (columnModel != null) {
