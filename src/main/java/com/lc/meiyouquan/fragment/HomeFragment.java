@@ -68,6 +68,7 @@ import com.lc.meiyouquan.view.FenxiangPopWindow;
 import com.lc.meiyouquan.view.GongGaoDialog;
 import com.lc.meiyouquan.view.HomeLeftPop;
 import com.lc.meiyouquan.view.UpdataDialog;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -312,7 +313,7 @@ public class HomeFragment extends AppV4Fragment {
                                     Thread.sleep(1);
                                     // Shrinks from 200/200 = 1.0 at i=0 down to 101/200 = 0.505 at
                                     // i=99, so the title ends at about half size.
-                                    scale = (float) (200 - i) / (float) 200;
+                                    scale = (float) (200 - i) / 200;
                                     Message msg = new Message();
                                     msg.obj = i;
                                     handler.sendMessage(msg);
@@ -349,7 +350,7 @@ public class HomeFragment extends AppV4Fragment {
                                     // Restores from 1 - 100/200 = 0.5 at i=0 up to 1 - 1/200 =
                                     // 0.995 at i=99. It starts at the value the shrink ended near,
                                     // and never quite reaches 1.0.
-                                    scale = 1 - (float) (100 - i) / (float) 200;
+                                    scale = 1 - (float) (100 - i) / 200;
                                     Message msg = new Message();
                                     msg.obj = i;
                                     handler.sendMessage(msg);
@@ -676,13 +677,13 @@ public class HomeFragment extends AppV4Fragment {
     private static String picId;
     public ShareInfoAsyPost shareInfoAsyPost = new ShareInfoAsyPost(new AsyCallBack<ShareInfoModel>() {
         @Override
-        public void onSuccess(String toast, int type, ShareInfoModel searchInfoModel) throws Exception {
-            if (searchInfoModel.getCode().equals("600")) {
+        public void onSuccess(String toast, int type, ShareInfoModel shareInfoModel) throws Exception {
+            if (shareInfoModel.getCode().equals("600")) {
                 AppManager.getAppManager().AppExit(getActivity());
                 startVerifyActivity(LoginActivity.class);
             } else {
                 shareInfoData = null;
-                shareInfoData = searchInfoModel.row;
+                shareInfoData = shareInfoModel.row;
                 // picurl is decrypted first. For an item share it is then replaced by the item's
                 // cover.
                 shareInfoData.picurl = Util.getInstense().decrypt(shareInfoData.picurl);
@@ -812,7 +813,7 @@ public class HomeFragment extends AppV4Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only results with request code 10103 go to the Tencent SDK, which delivers them to
         // shareListenter.
-        if (requestCode == 10103) {
+        if (requestCode == Constants.REQUEST_QQ_SHARE) {
             Tencent.onActivityResultData(requestCode, resultCode, data,
                     shareListenter);
         }
