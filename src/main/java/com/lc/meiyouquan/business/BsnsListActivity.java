@@ -237,13 +237,13 @@ public class BsnsListActivity extends BaseActivity implements OnTriggerListenInV
 
     public ShareInfoAsyPost shareInfoAsyPost = new ShareInfoAsyPost(new AsyCallBack<ShareInfoModel>() {
         @Override
-        public void onSuccess(String toast, int type, ShareInfoModel searchInfoModel) throws Exception {
-            if (searchInfoModel.getCode().equals("600")) {
+        public void onSuccess(String toast, int type, ShareInfoModel shareInfoModel) throws Exception {
+            if (shareInfoModel.getCode().equals("600")) {
                 AppManager.getAppManager().AppExit(getBaseContext());
                 startVerifyActivity(LoginActivity.class);
             } else {
                 shareInfoData = null;
-                shareInfoData = searchInfoModel.row;
+                shareInfoData = shareInfoModel.row;
                 // The stored image address goes through decrypt before Glide loads it.
                 shareInfoData.picurl = Util.getInstense().decrypt(shareImg);
                 Glide.with(BsnsListActivity.this).load(shareInfoData.picurl).asBitmap().into(new SimpleTarget<Bitmap>() {

@@ -23,7 +23,7 @@ public class MovieClasslyView extends AppRecyclerAdapter.ViewHolder<MovieClassly
 
     @BoundView(R.id.movie_class_recy)
     private RecyclerView movie_class_recy;
-    private MovieClasslyAdapter photoRecyAdapter;
+    private MovieClasslyAdapter movieClasslyAdapter;
     private ArrayList<PhotoClasslyData> photoClasslyDatas = new ArrayList<>();
 
     @Override
@@ -38,11 +38,11 @@ public class MovieClasslyView extends AppRecyclerAdapter.ViewHolder<MovieClassly
         movie_class_recy.setLayoutManager(manager);
         // The index is copied from the outer adapter when the row is bound. A later setIndex shows
         // up only after this row binds again.
-        photoRecyAdapter = new MovieClasslyAdapter(context,((MovieFragmentAdapter) adapter).getOnTriggerListenInView(),((MovieFragmentAdapter) adapter).index);
-        movie_class_recy.setAdapter(photoRecyAdapter);
+        movieClasslyAdapter = new MovieClasslyAdapter(context,((MovieFragmentAdapter) adapter).getOnTriggerListenInView(),((MovieFragmentAdapter) adapter).index);
+        movie_class_recy.setAdapter(movieClasslyAdapter);
         // This is a plain reference assignment, so the field and the item share one list.
         photoClasslyDatas = data.photoClasslyDatas;
-        photoRecyAdapter.addList(photoClasslyDatas);
+        movieClasslyAdapter.addList(photoClasslyDatas);
 
     }
 }

@@ -75,7 +75,7 @@ public class MovieMoreViewAdapter extends AppRecyclerAdapter {
                 Glide.with(context).load(Util.getInstense().decrypt(data.picurl)).listener(new RequestListener<String, GlideDrawable>(){
 
                     @Override
-                    public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         movie_more_view_item_loading.setVisibility(View.GONE);
                         Glide.clear(movie_more_view_item_loading);
                         // On failure the spinner is hidden and cleared. Returning false lets Glide
@@ -85,7 +85,7 @@ public class MovieMoreViewAdapter extends AppRecyclerAdapter {
 
 
                     @Override
-                    public boolean onResourceReady(GlideDrawable glideDrawable, String s, Target<GlideDrawable> target, boolean b, boolean b1) {
+                    public boolean onResourceReady(GlideDrawable glideDrawable, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         movie_more_view_item_loading.setVisibility(View.GONE);
                         Glide.clear(movie_more_view_item_loading);
                         // On success the spinner is stopped the same way. Returning false lets

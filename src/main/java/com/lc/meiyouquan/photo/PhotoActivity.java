@@ -379,9 +379,9 @@ public class PhotoActivity extends BaseActivity {
 
     public ShareInfoAsyPost shareInfoAsyPost = new ShareInfoAsyPost(new AsyCallBack<ShareInfoModel>() {
         @Override
-        public void onSuccess(String toast, int type, ShareInfoModel searchInfoModel) throws Exception {
+        public void onSuccess(String toast, int type, ShareInfoModel shareInfoModel) throws Exception {
             shareInfoData = null;
-            shareInfoData = searchInfoModel.row;
+            shareInfoData = shareInfoModel.row;
             shareInfoData.picurl =  Util.getInstense().decrypt(shareImg);
             Glide.with(PhotoActivity.this).load(shareInfoData.picurl).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override

@@ -153,12 +153,12 @@ public class RecommendDailyActivity extends BaseActivity {
     private void initAnimation(View view) {
         // Bounces the view between -10 and 10 pixels on Y every 700 ms. A repeat count of -1
         // repeats it forever.
-        ObjectAnimator translationXAnim = ObjectAnimator.ofFloat(view, "translationY",
+        ObjectAnimator translationYAnim = ObjectAnimator.ofFloat(view, "translationY",
                 -10, 10, -10);
-        translationXAnim.setDuration(700);
-        translationXAnim.setRepeatCount(-1);
-        translationXAnim.setRepeatMode(-1);
-        translationXAnim.start();
+        translationYAnim.setDuration(700);
+        translationYAnim.setRepeatCount(-1);
+        translationYAnim.setRepeatMode(-1);
+        translationYAnim.start();
         AnimatorSet btnSexAnimatorSet = new AnimatorSet();
         btnSexAnimatorSet.start();
     }
@@ -185,7 +185,7 @@ public class RecommendDailyActivity extends BaseActivity {
         recommenddaily_recy.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                boolean bo = false;
+                boolean consumed = false;
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     beginX = event.getX();
                     beginY = event.getY();
@@ -284,9 +284,9 @@ public class RecommendDailyActivity extends BaseActivity {
                             resetInt();
                             break;
                     }
-                    bo = true;
+                    consumed = true;
                 }
-                return bo;
+                return consumed;
             }
         });
     }
@@ -317,7 +317,7 @@ public class RecommendDailyActivity extends BaseActivity {
 
     private class OnClickInRecommend implements OnTriggerListenInView {
         @Override
-        public void getPositon(int position, String from, Object view) {
+        public void getPositon(int position, String type, Object object) {
         }
     }
 

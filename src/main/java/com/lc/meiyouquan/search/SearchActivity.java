@@ -341,10 +341,10 @@ public class SearchActivity extends BaseActivity {
                 // keywordTagList. Each label gets only a nickname, which the tag click uses as the
                 // search text.
                 modelTagList = hotSearchModel.model;
-                for (String lyric : hotSearchModel.label
+                for (String label : hotSearchModel.label
                         ) {
                     info = new SearchTagItem.SearchTagInfo();
-                    info.nickname = lyric;
+                    info.nickname = label;
                     keywordTagList.add(info);
                 }
 

@@ -113,16 +113,16 @@ public class SearchAdapter extends AppRecyclerAdapter {
             // "专辑" rows show title, picture, type and subscription count with id. Others show
             // nickname, avatar, isModel and follow, set and video counts. For example, costCount
             // 12 and id 30 give "被订阅12次|30期".
-            boolean initType = data.fenlei.equals("专辑");
+            boolean isAlbum = data.fenlei.equals("专辑");
 
             // The delete button is always hidden in this list.
             search_result_delete_click.setVisibility(View.GONE);
 
-            search_result_item_name.setText(initType ? data.title : data.nickname);
-            Util.getInstense().loadImage(context, initType ? data.picurl : data.avatar, search_result_item_head);
-            search_result_item_type.setText(initType ? data.type : data.isModel);
+            search_result_item_name.setText(isAlbum ? data.title : data.nickname);
+            Util.getInstense().loadImage(context, isAlbum ? data.picurl : data.avatar, search_result_item_head);
+            search_result_item_type.setText(isAlbum ? data.type : data.isModel);
 
-            String tag = initType ? ("被订阅" + data.costCount + "次|" + data.id + "期") : ("被关注"
+            String tag = isAlbum ? ("被订阅" + data.costCount + "次|" + data.id + "期") : ("被关注"
                     + data.guanzhu + "次|" + data.piccount + "套套图|" + data.videocount + "段视频");
             search_result_item_tag.setText(tag);
             // Reports "searchResult", which OnClickInSearch casts to SearchResultData.

@@ -203,7 +203,7 @@ public class PicActivity extends BaseActivity {
                 showDashang = taotuModel.isGift == 1;
                 recommend_dianzan_img.setImageResource(list.get(index - 1).dianzan == 1 ? R.mipmap.zan_pink : R.mipmap.zan);
                 shoucang = taotuModel.shoucang;
-                av = taotuModel.avatar;
+                avatar = taotuModel.avatar;
                 isShoucang = taotuModel.isShoucang == 1;
                 recommend_shoucang_img.setImageResource(isShoucang ? R.mipmap.shoucang_pink : R.mipmap.shoucang_bai);
                 // 水印弹窗
@@ -295,12 +295,12 @@ public class PicActivity extends BaseActivity {
 
     private CommentAsyPost commentAsyPost = new CommentAsyPost(new AsyCallBack<CommentModel>() {
         @Override
-        public void onSuccess(String toast, int type, CommentModel intModel) throws Exception {
+        public void onSuccess(String toast, int type, CommentModel commentModel) throws Exception {
             UtilToast.show(toast);
             RecommendData.DanmuData danmuData = new RecommendData.DanmuData();
-            danmuData.avatar = intModel.avatar;
+            danmuData.avatar = commentModel.avatar;
             danmuData.content = commentAsyPost.content;
-            danmuData.nickname = intModel.nickname;
+            danmuData.nickname = commentModel.nickname;
             // With more than 5 comments, the new one is inserted at position 5. With 1 to 5, it
             // goes just before the last entry; with none, it is appended. For example, size 3
             // inserts at index 2.
@@ -325,11 +325,11 @@ public class PicActivity extends BaseActivity {
 
     private MarkLikeAsyPost markLikeAsyPost = new MarkLikeAsyPost(new AsyCallBack<IntModel>() {
         @Override
-        public void onSuccess(String toast, int type, IntModel baseModle) throws Exception {
-            recommend_zan_num.setText("" + baseModle.count);
+        public void onSuccess(String toast, int type, IntModel intModel) throws Exception {
+            recommend_zan_num.setText("" + intModel.count);
             // Recorded on the page so that swiping back shows the pink icon and the new count.
             list.get(index - 1).dianzan = 1;
-            list.get(index - 1).nice = Integer.parseInt(baseModle.count);
+            list.get(index - 1).nice = Integer.parseInt(intModel.count);
             recommend_dianzan_img.setImageResource(R.mipmap.zan_pink);
             UtilToast.show(toast);
         }
@@ -461,7 +461,7 @@ public class PicActivity extends BaseActivity {
     private boolean showDashang;
     private boolean isShoucang;
     private int shoucang;
-    private String av;
+    private String avatar;
     private String ratio;
     private boolean canReward;
     private boolean isShowDialog;
@@ -728,7 +728,7 @@ public class PicActivity extends BaseActivity {
                     startVerifyActivity(ModelHomeActivity.class, intent);
                 }
             });
-            Util.getInstense().loadImage(context, "" + av, recommend_title_right_head);
+            Util.getInstense().loadImage(context, "" + avatar, recommend_title_right_head);
             recommend_danmu_click.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -975,9 +975,9 @@ public class PicActivity extends BaseActivity {
 
     public ShareInfoAsyPost shareInfoAsyPost = new ShareInfoAsyPost(new AsyCallBack<ShareInfoModel>() {
         @Override
-        public void onSuccess(String toast, int type, ShareInfoModel searchInfoModel) throws Exception {
+        public void onSuccess(String toast, int type, ShareInfoModel shareInfoModel) throws Exception {
             shareInfoData = null;
-            shareInfoData = searchInfoModel.row;
+            shareInfoData = shareInfoModel.row;
             shareInfoData.picurl = Util.getInstense().decrypt(shareImg);
             Glide.with(PicActivity.this)
                     .load(shareInfoData.picurl)

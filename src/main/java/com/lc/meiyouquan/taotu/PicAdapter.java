@@ -51,8 +51,8 @@ public class PicAdapter extends RecyclerView.Adapter<PicAdapter.MyViewHolder> {
     /**
      * Appends the item at the end, so the new item's index is size - 1.
      */
-    public void addData(RecommendData.DanmuData position) {
-        list.add(position);
+    public void addData(RecommendData.DanmuData danmuData) {
+        list.add(danmuData);
         notifyItemInserted(list.size() - 1);
     }
 
