@@ -17,7 +17,6 @@ import com.fenrilio.helper.bound.BoundView;
 import com.fenrilio.helper.util.UtilToast;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Video list screen: a category grid on top and a vertical list of videos below it.
@@ -72,18 +71,17 @@ public class MovieListActivity extends BaseActivity {
 
 
     /**
-     * An empty video list shows a single NoDataItem placeholder row instead of nothing. The raw
-     * List casts let the typed lists go to the adapters.
+     * An empty video list shows a single NoDataItem placeholder row instead of nothing.
      */
     private void setMovieListAdapter(){
 
 
-        movieClasslyAdapter.addList((List) classlyDatas);
+        movieClasslyAdapter.addList(classlyDatas);
         if(movieDadas.size()<1){
             NoDataItem noDataItem = new NoDataItem();
             movieListAdapter.addItem(noDataItem);
         }else{
-            movieListAdapter.addList((List) movieDadas);
+            movieListAdapter.addList(movieDadas);
         }
 
     }

@@ -24,7 +24,6 @@ import com.fenrilio.helper.scale.ScaleScreenHelperFactory;
 import com.fenrilio.helper.util.UtilToast;
 
 import java.util.ArrayList;
-import java.util.List;
 
 @SuppressLint("ValidFragment")
 public class PhotoVPItem extends AppV4Fragment {
@@ -81,7 +80,7 @@ public class PhotoVPItem extends AppV4Fragment {
         // loaded page.
         photoXrecyAdapter.clear();
         photoXrecyAdapter.notifyDataSetChanged();
-        photoXrecyAdapter.addList((List) list);
+        photoXrecyAdapter.addList(list);
     }
 
     @Override

@@ -21,7 +21,6 @@ import com.fenrilio.helper.http.AsyCallBack;
 import com.fenrilio.helper.util.UtilToast;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Leaderboard screen: a five-column category bar on top and a paged ranking list below. Every
@@ -157,13 +156,13 @@ public class RankActivity extends BaseActivity {
         rankListAdapter.clear();
         rankClasslyAdapter.notifyDataSetChanged();
         rankListAdapter.notifyDataSetChanged();
-        rankClasslyAdapter.addList((List) classlyDatas);
+        rankClasslyAdapter.addList(classlyDatas);
         // An empty result shows one NoDataItem placeholder row instead of a blank list.
         if(rankDatas.size()<1){
             NoDataItem dataItem=new NoDataItem();
             rankListAdapter.addItem(dataItem);
         }else {
-            rankListAdapter.addList((List) rankDatas);
+            rankListAdapter.addList(rankDatas);
         }
     }
 
