@@ -74,8 +74,7 @@ public class MovieFragmentAdapter extends AppRecyclerAdapter {
                 for (BannerData bannerData : data.banner) {
                     // Each picurl is decrypted before loading. URLs keep the order of data.banner,
                     // so a page index also indexes data.banner.
-                    String picurl = Util.getInstense().decrypt(bannerData.picurl);
-                    urls.add(picurl);
+                    urls.add(Util.getInstense().decrypt(bannerData.picurl));
                 }
                 activity_banner.setImageLoader(new GlideImageLoader());
                 activity_banner.setBannerStyle(1);

@@ -159,8 +159,7 @@ public class RecommendDailyActivity extends BaseActivity {
         translationYAnim.setRepeatCount(-1);
         translationYAnim.setRepeatMode(-1);
         translationYAnim.start();
-        AnimatorSet btnSexAnimatorSet = new AnimatorSet();
-        btnSexAnimatorSet.start();
+        new AnimatorSet().start();
     }
 
     /**
