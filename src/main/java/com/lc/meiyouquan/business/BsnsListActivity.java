@@ -34,6 +34,7 @@ import com.lc.meiyouquan.utils.Util;
 import com.lc.meiyouquan.view.AppManager;
 import com.lc.meiyouquan.view.FenxiangPopWindow;
 import com.sina.weibo.sdk.share.WbShareHandler;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -382,7 +383,7 @@ public class BsnsListActivity extends BaseActivity implements OnTriggerListenInV
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // QQ share result
-        if (requestCode == 10103) {
+        if (requestCode == Constants.REQUEST_QQ_SHARE) {
             Tencent.onActivityResultData(requestCode, resultCode, data, shareListenter);
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -51,6 +51,7 @@ import com.lc.meiyouquan.view.ExchangeDialog;
 import com.lc.meiyouquan.view.FenxiangPopWindow;
 import com.lc.meiyouquan.view.UpdataDialog;
 import com.sina.weibo.sdk.share.WbShareHandler;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -514,7 +515,7 @@ public class MoiveContentActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // QQ 分享回调
-        if (requestCode == 10103) {
+        if (requestCode == Constants.REQUEST_QQ_SHARE) {
             Tencent.onActivityResultData(requestCode, resultCode, data, shareListenter);
         }
         // Back from another video: its follow or comments may have changed this one's.

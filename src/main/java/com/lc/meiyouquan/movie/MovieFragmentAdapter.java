@@ -12,6 +12,7 @@ import com.lc.meiyouquan.model.BannerListData;
 import com.lc.meiyouquan.utils.Util;
 import com.lc.meiyouquan.view.GlideImageLoader;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.fenrilio.helper.adapter.AppRecyclerAdapter;
 import com.fenrilio.helper.bound.BoundView;
@@ -77,13 +78,13 @@ public class MovieFragmentAdapter extends AppRecyclerAdapter {
                     urls.add(Util.getInstense().decrypt(bannerData.picurl));
                 }
                 activity_banner.setImageLoader(new GlideImageLoader());
-                activity_banner.setBannerStyle(1);
+                activity_banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
                 activity_banner.setImages(urls);
                 //设置允许轮播
                 activity_banner.isAutoPlay(true);
                 //设置轮播间隔1.5秒
                 activity_banner.setDelayTime(1500);
-                activity_banner.setIndicatorGravity(6);
+                activity_banner.setIndicatorGravity(BannerConfig.CENTER);
                 activity_banner.start();
                 // This position is the banner page index, which hides the row position. It picks
                 // the BannerData that gets reported.

@@ -35,6 +35,7 @@ import com.lc.meiyouquan.utils.OnCLickForFenXiang;
 import com.lc.meiyouquan.utils.StautBarUtils;
 import com.lc.meiyouquan.utils.Util;
 import com.lc.meiyouquan.view.FenxiangPopWindow;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -278,7 +279,7 @@ public class PhotoActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only this request code is handed to the Tencent SDK with shareListenter. Every code
         // still reaches super.
-        if (requestCode == 10103) {
+        if (requestCode == Constants.REQUEST_QQ_SHARE) {
             Tencent.onActivityResultData(requestCode, resultCode, data, shareListenter);
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -2,6 +2,7 @@ package com.lc.meiyouquan.recommend;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -156,7 +157,7 @@ public class RecommendDailyActivity extends BaseActivity {
         ObjectAnimator translationYAnim = ObjectAnimator.ofFloat(view, "translationY",
                 -10, 10, -10);
         translationYAnim.setDuration(700);
-        translationYAnim.setRepeatCount(-1);
+        translationYAnim.setRepeatCount(ValueAnimator.INFINITE);
         translationYAnim.setRepeatMode(-1);
         translationYAnim.start();
         new AnimatorSet().start();

@@ -63,6 +63,7 @@ import com.lc.meiyouquan.view.NoScrollViewPager;
 import com.lc.meiyouquan.view.RoundImageView;
 import com.lc.meiyouquan.view.UpdataDialog;
 import com.sina.weibo.sdk.share.WbShareHandler;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -1097,7 +1098,7 @@ public class PicActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // QQ 分享回调
-        if (requestCode == 10103) {
+        if (requestCode == Constants.REQUEST_QQ_SHARE) {
             Tencent.onActivityResultData(requestCode, resultCode, data, shareListenter);
 
         }
