@@ -34,6 +34,7 @@ import com.lc.meiyouquan.utils.Util;
 import com.lc.meiyouquan.view.AppManager;
 import com.lc.meiyouquan.view.FenxiangPopWindow;
 import com.sina.weibo.sdk.share.WbShareHandler;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -237,13 +238,13 @@ public class BsnsListActivity extends BaseActivity implements OnTriggerListenInV
 
     public ShareInfoAsyPost shareInfoAsyPost = new ShareInfoAsyPost(new AsyCallBack<ShareInfoModel>() {
         @Override
-        public void onSuccess(String toast, int type, ShareInfoModel searchInfoModel) throws Exception {
-            if (searchInfoModel.getCode().equals("600")) {
+        public void onSuccess(String toast, int type, ShareInfoModel shareInfoModel) throws Exception {
+            if (shareInfoModel.getCode().equals("600")) {
                 AppManager.getAppManager().AppExit(getBaseContext());
                 startVerifyActivity(LoginActivity.class);
             } else {
                 shareInfoData = null;
-                shareInfoData = searchInfoModel.row;
+                shareInfoData = shareInfoModel.row;
                 // The stored image address goes through decrypt before Glide loads it.
                 shareInfoData.picurl = Util.getInstense().decrypt(shareImg);
                 Glide.with(BsnsListActivity.this).load(shareInfoData.picurl).asBitmap().into(new SimpleTarget<Bitmap>() {
@@ -382,7 +383,7 @@ public class BsnsListActivity extends BaseActivity implements OnTriggerListenInV
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // QQ share result
-        if (requestCode == 10103) {
+        if (requestCode == Constants.REQUEST_QQ_SHARE) {
             Tencent.onActivityResultData(requestCode, resultCode, data, shareListenter);
         }
         super.onActivityResult(requestCode, resultCode, data);

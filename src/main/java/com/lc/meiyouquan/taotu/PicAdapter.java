@@ -51,8 +51,8 @@ public class PicAdapter extends RecyclerView.Adapter<PicAdapter.MyViewHolder> {
     /**
      * Appends the item at the end, so the new item's index is size - 1.
      */
-    public void addData(RecommendData.DanmuData position) {
-        list.add(position);
+    public void addData(RecommendData.DanmuData danmuData) {
+        list.add(danmuData);
         notifyItemInserted(list.size() - 1);
     }
 
@@ -72,8 +72,7 @@ public class PicAdapter extends RecyclerView.Adapter<PicAdapter.MyViewHolder> {
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LinearLayout view = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.recommend_danmu_item, parent, false);
         ScaleScreenHelperFactory.getInstance().loadViewGroup(view);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
