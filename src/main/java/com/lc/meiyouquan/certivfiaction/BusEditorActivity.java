@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lc.meiyouquan.App;
+import com.lc.meiyouquan.Code;
 import com.lc.meiyouquan.OnTriggerListenInView;
 import com.lc.meiyouquan.R;
 import com.lc.meiyouquan.base.BaseModle;
@@ -473,7 +474,7 @@ public class BusEditorActivity extends AppV4PictureActivity implements View.OnCl
                     protected void doSomeThing() {
                         // Result code 40200 is delivered to the caller only after the user
                         // confirms the success dialog.
-                        setResult(40200);
+                        setResult(Code.CerSuccess);
                         finish();
                     }
                 }.show();

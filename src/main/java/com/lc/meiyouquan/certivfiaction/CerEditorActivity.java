@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.lc.meiyouquan.App;
+import com.lc.meiyouquan.Code;
 import com.lc.meiyouquan.OnTriggerListenInView;
 import com.lc.meiyouquan.R;
 import com.lc.meiyouquan.base.BaseModle;
@@ -153,7 +154,7 @@ public class CerEditorActivity extends AppV4PictureActivity implements View.OnCl
                 protected void doSomeThing() {
                     // 40200 is the result code the caller receives after a successful submission.
                     // The activity closes only when the dialog's doSomeThing runs.
-                    setResult(40200);
+                    setResult(Code.CerSuccess);
                     finish();
                 }
             }.show();

@@ -19,6 +19,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.meiyouquan.App;
+import com.lc.meiyouquan.Code;
 import com.lc.meiyouquan.OnTriggerListenInView;
 import com.lc.meiyouquan.R;
 import com.lc.meiyouquan.base.BaseActivity;
@@ -313,7 +314,7 @@ public class BusinessManagerActivity extends BaseActivity implements View.OnClic
                 UtilToast.show("请输入搜索内容");
             }
         } else if (v.getId() == R.id.activity_godness_creat_click) {
-            startActivityForResult(new Intent(this, GoddessManagerActivity.class).putExtra("title", "女神管理"), 40010);
+            startActivityForResult(new Intent(this, GoddessManagerActivity.class).putExtra("title", "女神管理"), Code.GoddessManagerActivity);
         } else if (v.getId() == R.id.upimg_search_img) {
             if (!isList) {
                 setListAdapter();
@@ -469,7 +470,7 @@ public class BusinessManagerActivity extends BaseActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads the first page of the plain list when this request and result code pair comes
         // back.
-        if (requestCode == 40010 && resultCode == 40011) {
+        if (requestCode == Code.GoddessManagerActivity && resultCode == Code.CreateMyAlbumActivity) {
             isRef = true;
             page = 1;
             doPost();

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.lc.meiyouquan.App;
+import com.lc.meiyouquan.Code;
 import com.lc.meiyouquan.OnTriggerListenInView;
 import com.lc.meiyouquan.R;
 import com.lc.meiyouquan.base.BaseModle;
@@ -264,7 +265,7 @@ public class CreateMyAlbumActivity extends AppV4PictureActivity implements View.
                 startVerifyActivity(LoginActivity.class);
             } else {
                 UtilToast.show(toast);
-                setResult(40011);
+                setResult(Code.CreateMyAlbumActivity);
                 finish();
             }
         }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lc.meiyouquan.Code;
 import com.lc.meiyouquan.OnTriggerListenInView;
 import com.lc.meiyouquan.R;
 import com.lc.meiyouquan.base.BaseActivity;
@@ -69,7 +70,7 @@ public class GoddessManagerActivity extends BaseActivity implements View.OnClick
             // and require it when submitting.
             intent.putExtra("from", "business");
             // Request code 40010 is matched in onActivityResult.
-            startActivityForResult(intent,40010);
+            startActivityForResult(intent,Code.GoddessManagerActivity);
         }else if (v.getId() == R.id.bus_left_click){
             finish();
         }
@@ -89,8 +90,8 @@ public class GoddessManagerActivity extends BaseActivity implements View.OnClick
         // 40011 is the result CreateMyAlbumActivity sets after a successful submit. This screen
         // then closes as well and passes it on to BusinessManagerActivity, which reloads its list.
         // Any other result leaves it open.
-        if (requestCode == 40010 && resultCode == 40011) {
-            setResult(40011);
+        if (requestCode == Code.GoddessManagerActivity && resultCode == Code.CreateMyAlbumActivity) {
+            setResult(Code.CreateMyAlbumActivity);
             finish();
         }
     }

@@ -25,6 +25,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.meiyouquan.App;
+import com.lc.meiyouquan.Code;
 import com.lc.meiyouquan.OnTriggerListenInView;
 import com.lc.meiyouquan.R;
 import com.lc.meiyouquan.base.NoDataItem;
@@ -292,7 +293,7 @@ public class ModelHomeActivity extends AppV4PictureActivity implements View.OnCl
                                 intent.putExtra("nihao", "henhao");
                                 // Request code 40016 is shared with the upload screens.
                                 // onActivityResult reloads when the result is 40017 or 40011.
-                                startActivityForResult(intent, 40016);
+                                startActivityForResult(intent, Code.ModelHomeActivity);
                             }
                         });
                         modelhome_fragment_before.setVisibility(View.GONE);
@@ -650,7 +651,7 @@ public class ModelHomeActivity extends AppV4PictureActivity implements View.OnCl
                 intent.putExtra("min", "" + homeData.min);
                 intent.putExtra("max", "" + homeData.max);
                 intent.putExtra("charge", "" + homeData.charge);
-                startActivityForResult(intent, 40016);
+                startActivityForResult(intent, Code.ModelHomeActivity);
                 break;
             case "setItem":
                 Intent intent1 = new Intent(this, UpImgsActivity.class);
@@ -662,7 +663,7 @@ public class ModelHomeActivity extends AppV4PictureActivity implements View.OnCl
                 intent1.putExtra("min", "" + homeData.min);
                 intent1.putExtra("max", "" + homeData.max);
                 intent1.putExtra("charge", "" + homeData.charge);
-                startActivityForResult(intent1, 40016);
+                startActivityForResult(intent1, Code.ModelHomeActivity);
                 break;
             case "getY":
                 // endY comes from the adapter through "getY" and replaces the default of 100.
@@ -728,12 +729,12 @@ public class ModelHomeActivity extends AppV4PictureActivity implements View.OnCl
         }
         // A 40017 result from a child screen only reloads page 1 in place of the list. A 40011
         // result also shows the right-hand menu again, because the no-album branch hides it.
-        if (((requestCode) == 40016) && (resultCode == 40017)) {
+        if (((requestCode) == Code.ModelHomeActivity) && (resultCode == Code.UpImgsActivity)) {
             doType = true;
             pageNum = 1;
             doPost(false);
         }
-        if (((requestCode) == 40016) && (resultCode == 40011)) {
+        if (((requestCode) == Code.ModelHomeActivity) && (resultCode == Code.CreateMyAlbumActivity)) {
             doType = true;
             pageNum = 1;
             doPost(false);

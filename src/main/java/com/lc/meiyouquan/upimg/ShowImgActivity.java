@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.lc.meiyouquan.Code;
 import com.lc.meiyouquan.OnTriggerListenInView;
 import com.lc.meiyouquan.R;
 import com.lc.meiyouquan.base.BaseActivity;
@@ -109,7 +110,7 @@ public class ShowImgActivity extends BaseActivity implements OnTriggerListenInVi
                     } else {
                         intent.putExtra("data", "noData");
                     }
-                    setResult(40018, intent);
+                    setResult(Code.ShowImgActivity, intent);
                     finish();
                 }
             });
@@ -123,7 +124,7 @@ public class ShowImgActivity extends BaseActivity implements OnTriggerListenInVi
                     if (data.size() == 0) {
                         Intent intent = new Intent();
                         intent.putExtra("data", "noData");
-                        setResult(40018, intent);
+                        setResult(Code.ShowImgActivity, intent);
                         finish();
                     } else {
                         showImgAdapter.notifyDataSetChanged();
@@ -152,7 +153,7 @@ public class ShowImgActivity extends BaseActivity implements OnTriggerListenInVi
             file.setData(files);
             intent.putExtra("data", new Gson().toJson(data1));
             intent.putExtra("files", new Gson().toJson(file));
-            setResult(40018, intent);
+            setResult(Code.ShowImgActivity, intent);
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.lc.meiyouquan.App;
+import com.lc.meiyouquan.Code;
 import com.lc.meiyouquan.OnTriggerListenInView;
 import com.lc.meiyouquan.R;
 import com.lc.meiyouquan.base.BaseModle;
@@ -199,7 +200,7 @@ public class UpImgsActivity extends AppV4PictureActivity implements View.OnClick
                 UtilToast.show(toast);
                 setBG();
                 // 40017 tells the caller that the set was saved.
-                setResult(40017);
+                setResult(Code.UpImgsActivity);
                 finish();
                 index = 0;
             }
@@ -327,7 +328,7 @@ public class UpImgsActivity extends AppV4PictureActivity implements View.OnClick
                             intent.putExtra("data", new Gson().toJson(upImgListData));
                             intent.putExtra("files", new Gson().toJson(upImgListFile));
                             intent.putExtra("index", vh.getAdapterPosition() + "");
-                            startActivityForResult(intent, 40017);
+                            startActivityForResult(intent, Code.UpImgsActivity);
                         }
                     }
                 }
@@ -478,7 +479,7 @@ public class UpImgsActivity extends AppV4PictureActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //查看界面返回的列表
-        if (requestCode == 40017 && resultCode == 40018) {
+        if (requestCode == Code.UpImgsActivity && resultCode == Code.ShowImgActivity) {
             String json = data.getStringExtra("data");
             String fJson = data.getStringExtra("files");
             // "noData" is the viewer's signal that every picture was removed. The list is reset to
@@ -506,7 +507,7 @@ public class UpImgsActivity extends AppV4PictureActivity implements View.OnClick
         }
 
         //选择结果
-        if (requestCode == 10011 && data != null) {
+        if (requestCode == Code.IMAGE_PICKER && data != null) {
             try {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 for (int i = 0; i < images.size(); i++) {
@@ -743,7 +744,7 @@ public class UpImgsActivity extends AppV4PictureActivity implements View.OnClick
                     startCamera();//拍照
                 } else if (object.toString().equals("相册")) {//多张图片选取
                     Intent intent = new Intent(this, ImageGridActivity.class);
-                    startActivityForResult(intent, 10011);
+                    startActivityForResult(intent, Code.IMAGE_PICKER);
                 }
 
                 // The pop is dismissed after any choice, including cancel.
