@@ -60,6 +60,7 @@ import com.lc.meiyouquan.view.RepairPop;
 import com.lc.meiyouquan.view.RoundImageView;
 import com.lc.meiyouquan.view.UpImgsPop;
 import com.sina.weibo.sdk.share.WbShareHandler;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -724,7 +725,7 @@ public class ModelHomeActivity extends AppV4PictureActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         // Results with request code 10103 go to the Tencent SDK, which reports the outcome through
         // shareListenter.
-        if (requestCode == 10103) {
+        if (requestCode == Constants.REQUEST_QQ_SHARE) {
             Tencent.onActivityResultData(requestCode, resultCode, data, shareListenter);
         }
         // A 40017 result from a child screen only reloads page 1 in place of the list. A 40011
