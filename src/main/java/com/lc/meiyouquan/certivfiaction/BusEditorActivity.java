@@ -119,7 +119,7 @@ public class BusEditorActivity extends AppV4PictureActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         // Window flags are set before super.onCreate. On API 19–20 the status bar is made
         // translucent. From API 21 the layout is drawn behind a transparent status bar.
-        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS); //透明状态栏
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
