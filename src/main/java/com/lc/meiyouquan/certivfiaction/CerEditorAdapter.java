@@ -76,8 +76,7 @@ public class CerEditorAdapter extends RecyclerView.Adapter<CerEditorAdapter.MyVi
         } else {
             holder.editor_text_edit.setText("");
         }
-        SpannableString stringSignature = new SpannableString(list.get(position).hint);
-        holder.editor_text_edit.setHint(stringSignature);
+        holder.editor_text_edit.setHint(new SpannableString(list.get(position).hint));
         holder.editor_text_edit.addTextChangedListener(holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -53,8 +53,7 @@ public class PerPhotoAdapter extends RecyclerView.Adapter<PerPhotoAdapter.ViewHo
         // With no parent, the root's layout_* attributes in the XML are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.per_photo_item, null);
         ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view);
-        final ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -50,8 +50,7 @@ public class GoddessMaAdapter extends RecyclerView.Adapter<GoddessMaAdapter.View
         // scale helper then resizes the views for the screen.
         View inflate = LayoutInflater.from(context).inflate(R.layout.activity_bus_item, null);
         ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) inflate);
-        ViewHodler hodler = new ViewHodler(inflate);
-        return hodler;
+        return new ViewHodler(inflate);
     }
 
     @Override

@@ -72,7 +72,6 @@ import com.fenrilio.helper.util.UtilToast;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONObject;
 
@@ -592,7 +591,7 @@ public class ModelHomeActivity extends AppV4PictureActivity implements View.OnCl
             NoDataItem noDataItem = new NoDataItem();
             modelHomeAdapter.addItem(noDataItem);
         } else {
-            modelHomeAdapter.addList((List) itemDatas);
+            modelHomeAdapter.addList(itemDatas);
         }
 
         modelhome_fragment_before.setVisibility(View.GONE);
