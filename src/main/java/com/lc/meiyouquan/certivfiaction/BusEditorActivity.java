@@ -461,7 +461,7 @@ public class BusEditorActivity extends AppV4PictureActivity implements View.OnCl
 
     private BusinessRegidteAsyPost businessRegidteAsyPost = new BusinessRegidteAsyPost(new AsyCallBack<BaseModle>() {
         @Override
-        public void onSuccess(String t, int page, BaseModle baseModle) throws Exception {
+        public void onSuccess(String toast, int type, BaseModle baseModle) throws Exception {
 
             // Code "600" makes the activity close the app's activities through AppManager and open
             // LoginActivity instead of showing the success dialog.
@@ -483,7 +483,7 @@ public class BusEditorActivity extends AppV4PictureActivity implements View.OnCl
         }
 
         @Override
-        public void onFail(String t, int page) throws Exception {
+        public void onFail(String toast, int type) throws Exception {
             // The placeholder was stripped before submitting, so a failed submit puts it back.
             // This happens only when fewer than three pictures remain, keeping the "add" slot rule
             // intact.
@@ -493,7 +493,7 @@ public class BusEditorActivity extends AppV4PictureActivity implements View.OnCl
             if (livePicData.size() < 3) {
                 livePicData.add(new UpPicData());
             }
-            new ExchangeDialog(BusEditorActivity.this, t) {
+            new ExchangeDialog(BusEditorActivity.this, toast) {
                 @Override
                 protected void doSomeThing() {
                     // pic and license are only cleared when the error dialog is confirmed. Without
@@ -506,12 +506,12 @@ public class BusEditorActivity extends AppV4PictureActivity implements View.OnCl
     });
     private UploadImgAllAsyPost uploadImgAllAsyPost = new UploadImgAllAsyPost(new AsyCallBack<PicModel>() {
         @Override
-        public void onSuccess(String t, int page, PicModel stringModel) throws Exception {
-            if (stringModel.getCode().equals("600")) {
+        public void onSuccess(String toast, int type, PicModel picModel) throws Exception {
+            if (picModel.getCode().equals("600")) {
                 AppManager.getAppManager().AppExit(getBaseContext());
                 startVerifyActivity(LoginActivity.class);
             } else {
-                data = stringModel.data;
+                data = picModel.data;
                 // isBack is set when the picker is opened from one of the lists. It routes the
                 // uploaded picture to the personal list (3) or the license list (4). With any
                 // other value the result is dropped.
@@ -546,13 +546,13 @@ public class BusEditorActivity extends AppV4PictureActivity implements View.OnCl
         }
 
         @Override
-        public void onFail(String t, int page) throws Exception {
-            UtilToast.show(t);
+        public void onFail(String toast, int type) throws Exception {
+            UtilToast.show(toast);
         }
     });
     private DeleteImgAsyPost deleteImgAsyPost = new DeleteImgAsyPost(new AsyCallBack<BaseModle>() {
         @Override
-        public void onSuccess(String t, int page, BaseModle baseModle) throws Exception {
+        public void onSuccess(String toast, int type, BaseModle baseModle) throws Exception {
             if (baseModle.getCode().equals("600")) {
                 AppManager.getAppManager().AppExit(getBaseContext());
                 startVerifyActivity(LoginActivity.class);
@@ -560,7 +560,7 @@ public class BusEditorActivity extends AppV4PictureActivity implements View.OnCl
         }
 
         @Override
-        public void onFail(String t, int page) throws Exception {
+        public void onFail(String toast, int type) throws Exception {
 
         }
     });

@@ -184,8 +184,8 @@ public class CerEditorActivity extends AppV4PictureActivity implements View.OnCl
 
     private UploadImgAllAsyPost uploadImgAllAsyPost = new UploadImgAllAsyPost(new AsyCallBack<PicModel>() {
         @Override
-        public void onSuccess(String toast, int type, PicModel stringModel) throws Exception {
-            data = stringModel.data;
+        public void onSuccess(String toast, int type, PicModel picModel) throws Exception {
+            data = picModel.data;
             // quan_thumbnail is decrypted only to display the picture; picurl is what gets stored
             // and submitted.
             String picurl = Util.getInstense().decrypt(data.quan_thumbnail);

@@ -616,14 +616,14 @@ public class BusinessManagerActivity extends BaseActivity implements View.OnClic
      */
     public ShareInfoAsyPost shareInfoAsyPost = new ShareInfoAsyPost(new AsyCallBack<ShareInfoModel>() {
         @Override
-        public void onSuccess(String toast, int type, ShareInfoModel searchInfoModel) throws Exception {
-            if (searchInfoModel.getCode().equals("600")) {
+        public void onSuccess(String toast, int type, ShareInfoModel shareInfoModel) throws Exception {
+            if (shareInfoModel.getCode().equals("600")) {
 
                 AppManager.getAppManager().AppExit(getBaseContext());
                 startVerifyActivity(LoginActivity.class);
             } else {
                 shareInfoData = null;
-                shareInfoData = searchInfoModel.row;
+                shareInfoData = shareInfoModel.row;
                 shareInfoData.picurl = shareImg;
 
                 Glide.with(BusinessManagerActivity.this).load(shareInfoData.picurl).asBitmap().into(new SimpleTarget<Bitmap>() {

@@ -317,14 +317,14 @@ public class CreateMyAlbumActivity extends AppV4PictureActivity implements View.
         // "600" means the session is no longer valid, the same as in the other requests. Otherwise
         // the returned data goes into the slot chosen by clickType.
         @Override
-        public void onSuccess(String toast, int type, PicModel stringModel) throws Exception {
-            if (stringModel.getCode().equals("600")) {
+        public void onSuccess(String toast, int type, PicModel picModel) throws Exception {
+            if (picModel.getCode().equals("600")) {
                 AppManager.getAppManager().AppExit(getBaseContext());
                 startVerifyActivity(LoginActivity.class);
             } else {
                 switch (clickType) {
                     case 1:
-                        avtData = stringModel.data;
+                        avtData = picModel.data;
                         // The avatar's thumbnail becomes the album's thumb field.
                         thumb = avtData.thumbnail;
                         GlideLoader.getInstance().get(Util.getInstense().decrypt(avtData.quan_thumbnail), create_photo_avt_img);
@@ -345,7 +345,7 @@ public class CreateMyAlbumActivity extends AppV4PictureActivity implements View.
                         create_photo_avt_click.setOnClickListener(null);
                         break;
                     case 2:
-                        feaData = stringModel.data;
+                        feaData = picModel.data;
                         // The featured cover's thumbnail is sent as the album's picurl.
                         picurl = feaData.thumbnail;
                         GlideLoader.getInstance().get(Util.getInstense().decrypt(feaData.quan_thumbnail), create_photo_fea_img);
@@ -363,7 +363,7 @@ public class CreateMyAlbumActivity extends AppV4PictureActivity implements View.
                         create_photo_fea_click.setOnClickListener(null);
                         break;
                     case 3:
-                        homData = stringModel.data;
+                        homData = picModel.data;
                         // The home cover's thumbnail is sent as the album's spacepic.
                         spacepic = homData.thumbnail;
                         GlideLoader.getInstance().get(Util.getInstense().decrypt(homData.quan_thumbnail), create_photo_hom_img);

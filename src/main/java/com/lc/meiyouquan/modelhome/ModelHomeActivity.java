@@ -193,8 +193,8 @@ public class ModelHomeActivity extends AppV4PictureActivity implements View.OnCl
     //专辑详情
     private AlbumContentAsyPost albumContentAsyPost = new AlbumContentAsyPost(new AsyCallBack<AlbumContentModel>() {
         @Override
-        public void onSuccess(String toast, int type, AlbumContentModel modelHomeModel) throws Exception {
-            if (modelHomeModel.getCode().equals("600")) {
+        public void onSuccess(String toast, int type, AlbumContentModel albumContentModel) throws Exception {
+            if (albumContentModel.getCode().equals("600")) {
                 AppManager.getAppManager().AppExit(getBaseContext());
                 startVerifyActivity(LoginActivity.class);
             } else {
@@ -202,7 +202,7 @@ public class ModelHomeActivity extends AppV4PictureActivity implements View.OnCl
                 // An album with isShow "0" is blocked unless the screen was opened as "bsns" or
                 // "gods". The dialog finishes the activity, and the return leaves homeData and the
                 // list untouched.
-                if (modelHomeModel.data.isShow.equals("0")) {
+                if (albumContentModel.data.isShow.equals("0")) {
                     if ((!from.equals("bsns")) && (!from.equals("gods"))) {
                         new ExchangeDialog(ModelHomeActivity.this, "专辑尚未通过审核,请耐心等待") {
                             @Override
@@ -217,29 +217,29 @@ public class ModelHomeActivity extends AppV4PictureActivity implements View.OnCl
 
                 homeData = null;
                 homeData = new ModelHomeData();
-                homeData.xiong = modelHomeModel.data.xiong;
-                homeData.nickname = modelHomeModel.data.name;
-                homeData.height = modelHomeModel.data.height;
-                homeData.yao = modelHomeModel.data.yao;
-                homeData.tun = modelHomeModel.data.tun;
+                homeData.xiong = albumContentModel.data.xiong;
+                homeData.nickname = albumContentModel.data.name;
+                homeData.height = albumContentModel.data.height;
+                homeData.yao = albumContentModel.data.yao;
+                homeData.tun = albumContentModel.data.tun;
                 // The album path decrypts the avatar before storing it. The default path passes
                 // homeData.avatar to loadImage as received.
-                homeData.avatar = Util.getInstense().decrypt(modelHomeModel.data.avatar);
-                homeData.facePic = modelHomeModel.data.spacePic;
-                homeData.guanzhu = modelHomeModel.data.guanzhu;
-                homeData.sessionId = modelHomeModel.data.sessionid;
-                homeData.modelId = modelHomeModel.data.modelId;
-                homeData.min = modelHomeModel.data.min;
-                homeData.max = modelHomeModel.data.max;
-                homeData.charge = modelHomeModel.data.charge;
-                homeData.modelName = modelHomeModel.data.modelName;
+                homeData.avatar = Util.getInstense().decrypt(albumContentModel.data.avatar);
+                homeData.facePic = albumContentModel.data.spacePic;
+                homeData.guanzhu = albumContentModel.data.guanzhu;
+                homeData.sessionId = albumContentModel.data.sessionid;
+                homeData.modelId = albumContentModel.data.modelId;
+                homeData.min = albumContentModel.data.min;
+                homeData.max = albumContentModel.data.max;
+                homeData.charge = albumContentModel.data.charge;
+                homeData.modelName = albumContentModel.data.modelName;
                 // alumId is kept so that a later background upload in resultPhotoPath can name the
                 // album.
-                alumId = modelHomeModel.data.id;
+                alumId = albumContentModel.data.id;
                 // A check of 0 means there is no album, so the empty view replaces the data view.
                 // Otherwise the header, the list and the paging state are filled the same way as
                 // in modelHomeAsyPost.
-                if (homeData != null && modelHomeModel.data.check != 0) {
+                if (homeData != null && albumContentModel.data.check != 0) {
                     activity_modelhome_data.setVisibility(View.VISIBLE);
                     activity_godness_no.setVisibility(View.GONE);
                     Util.getInstense().loadImage(context, homeData.avatar, modelhome_title_img);
@@ -248,13 +248,13 @@ public class ModelHomeActivity extends AppV4PictureActivity implements View.OnCl
                     modelhome_activity_guanzhu.setText(homeData.guanzhu + "人关注");
                     if (doType) {
                         itemDatas.clear();
-                        itemDatas.addAll(modelHomeModel.data.row);
+                        itemDatas.addAll(albumContentModel.data.row);
                         modelhome_recy.refreshComplete();
                     } else {
-                        itemDatas.addAll(modelHomeModel.data.row);
+                        itemDatas.addAll(albumContentModel.data.row);
                         modelhome_recy.loadMoreComplete();
                     }
-                    if (pageNum >= modelHomeModel.getTotalPage()) {
+                    if (pageNum >= albumContentModel.getTotalPage()) {
                         modelhome_recy.setLoadingMoreEnabled(false);
                     } else {
                         modelhome_recy.setLoadingMoreEnabled(true);
@@ -275,7 +275,7 @@ public class ModelHomeActivity extends AppV4PictureActivity implements View.OnCl
                 // canCreat is set by doPost, and only the "godness" branch sets it true. That
                 // branch turns an empty result into the "my album" screen with a create button.
                 if (canCreat) {
-                    if (modelHomeModel.data.check == 0) {
+                    if (albumContentModel.data.check == 0) {
                         //自己没有创建专辑的时候进入女神页面
                         activity_modelhome_data.setVisibility(View.GONE);
                         activity_godness_no.setVisibility(View.VISIBLE);
@@ -834,14 +834,14 @@ public class ModelHomeActivity extends AppV4PictureActivity implements View.OnCl
     };
     public ShareInfoAsyPost shareInfoAsyPost = new ShareInfoAsyPost(new AsyCallBack<ShareInfoModel>() {
         @Override
-        public void onSuccess(String toast, int type, ShareInfoModel searchInfoModel) throws Exception {
-            if (searchInfoModel.getCode().equals("600")) {
+        public void onSuccess(String toast, int type, ShareInfoModel shareInfoModel) throws Exception {
+            if (shareInfoModel.getCode().equals("600")) {
                 AppManager.getAppManager().AppExit(context);
                 Intent intent1 = new Intent(context, LoginActivity.class);
                 context.startActivity(intent1);
             } else {
                 shareInfoData = null;
-                shareInfoData = searchInfoModel.row;
+                shareInfoData = shareInfoModel.row;
                 // The stored picture url is decrypted before Glide loads it.
                 shareInfoData.picurl = Util.getInstense().decrypt(shareImg);
                 Glide.with(ModelHomeActivity.this).load(shareInfoData.picurl).asBitmap().into(new SimpleTarget<Bitmap>() {

@@ -159,8 +159,8 @@ public class UpImgsActivity extends AppV4PictureActivity implements View.OnClick
     private String th_picarr = "";
     private UploadImgAllAsyPost uploadImgAllAsyPost = new UploadImgAllAsyPost(new AsyCallBack<PicModel>() {
         @Override
-        public void onSuccess(String toast, int type, PicModel stringModel) throws Exception {
-            if (stringModel.getCode().equals("600")){
+        public void onSuccess(String toast, int type, PicModel picModel) throws Exception {
+            if (picModel.getCode().equals("600")){
                 AppManager.getAppManager().AppExit(context);
                 Intent intent = new Intent(context, LoginActivity.class);
                 context.startActivity(intent);
@@ -168,8 +168,8 @@ public class UpImgsActivity extends AppV4PictureActivity implements View.OnClick
                 Log.e("onSuccess: ", index+"");
                 // Each uploaded URL gets a trailing "&" separator, so the accumulated string
                 // grows as "a&b&"; the next picture follows, or the set is sent.
-                picarr += stringModel.data.picurl + "&";
-                th_picarr+=stringModel.data.thumbnail + "&";
+                picarr += picModel.data.picurl + "&";
+                th_picarr+=picModel.data.thumbnail + "&";
                 ++index;
                 upImgPost();
             }
