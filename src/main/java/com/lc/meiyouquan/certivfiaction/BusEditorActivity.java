@@ -106,7 +106,7 @@ public class BusEditorActivity extends AppV4PictureActivity implements View.OnCl
      * -1 until a picture slot is tapped; 3 means the personal photo list and 4 the business
      * license list.
      */
-    private int isBack = -1;
+    private int photoSlot = -1;
 
     private ArrayList<UpPicData> perPicData = new ArrayList<>();
     private ArrayList<UpPicData> livePicData = new ArrayList<>();
@@ -342,7 +342,7 @@ public class BusEditorActivity extends AppV4PictureActivity implements View.OnCl
                     if (perPicData.size() >= 3 && perPicData.get(perPicData.size() - 1).quan_thumbnail != null && !perPicData.get(perPicData.size() - 1).quan_thumbnail.equals("")) {
                         UtilToast.show("最多只能上传三张图片 ");
                     } else {
-                        isBack = 3;
+                        photoSlot = 3;
                         repairPop = new RepairPop(this, list, this);
                         repairPop.showAtLocation(activity_bus_title, Gravity.CENTER, 0, 0);
                     }
@@ -353,7 +353,7 @@ public class BusEditorActivity extends AppV4PictureActivity implements View.OnCl
                     if (livePicData.size() >= 3 && livePicData.get(livePicData.size() - 1).quan_thumbnail != null && !livePicData.get(livePicData.size() - 1).quan_thumbnail.equals("")) {
                         UtilToast.show("最多只能上传三张图片 ");
                     } else {
-                        isBack = 4;
+                        photoSlot = 4;
                         repairPop = new RepairPop(this, list, this);
                         repairPop.showAtLocation(activity_bus_title, Gravity.CENTER, 0, 0);
                     }
@@ -512,10 +512,10 @@ public class BusEditorActivity extends AppV4PictureActivity implements View.OnCl
                 startVerifyActivity(LoginActivity.class);
             } else {
                 data = picModel.data;
-                // isBack is set when the picker is opened from one of the lists. It routes the
+                // photoSlot is set when the picker is opened from one of the lists. It routes the
                 // uploaded picture to the personal list (3) or the license list (4). With any
                 // other value the result is dropped.
-                if (isBack == 3) {
+                if (photoSlot == 3) {
                     if (perPicData.size() < 3) {
                         // Below three entries the last entry is always the empty "add"
                         // placeholder, so the new picture goes in just before it. For example,
@@ -532,7 +532,7 @@ public class BusEditorActivity extends AppV4PictureActivity implements View.OnCl
                     perAdapter.setList(perPicData);
                     perAdapter.notifyDataSetChanged();
 
-                } else if (isBack == 4) {
+                } else if (photoSlot == 4) {
                     if (livePicData.size() < 3) {
                         livePicData.add(livePicData.size() - 1, data);
                     } else if (livePicData.size() == 3) {

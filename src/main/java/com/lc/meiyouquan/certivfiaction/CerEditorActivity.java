@@ -138,7 +138,7 @@ public class CerEditorActivity extends AppV4PictureActivity implements View.OnCl
      * Chooses the slot for the next uploaded photo: 1 ID front, 2 ID back, 3 personal photos, 4
      * life photos. It stays -1 until a slot is tapped.
      */
-    private int isBack = -1;
+    private int photoSlot = -1;
 
     private RepairPop repairPop;
 
@@ -189,16 +189,16 @@ public class CerEditorActivity extends AppV4PictureActivity implements View.OnCl
             // quan_thumbnail is decrypted only to display the picture; picurl is what gets stored
             // and submitted.
             String picurl = Util.getInstense().decrypt(data.quan_thumbnail);
-            // isBack is read when the upload response arrives, not when the photo was picked. It
+            // photoSlot is read when the upload response arrives, not when the photo was picked. It
             // decides where the result goes: 1 front of the ID card, 2 back, 3 personal photos, 4
             // life photos.
-            if (isBack == 1) {
+            if (photoSlot == 1) {
                 cardpic1 = data.picurl;
                 Glide.with(CerEditorActivity.this).load(picurl).into(idcard_zhegnmian_img);
-            } else if (isBack == 2) {
+            } else if (photoSlot == 2) {
                 cardpic2 = data.picurl;
                 Glide.with(CerEditorActivity.this).load(picurl).into(idcard_fan_img);
-            } else if (isBack == 3) {
+            } else if (photoSlot == 3) {
                 // The list keeps an empty UpPicData as its last entry, the "add" slot, until three
                 // real pictures exist. Below three entries the new picture goes in front of that
                 // slot. At exactly three, the slot at index 2 is replaced, so [p1, p2, slot]
@@ -211,7 +211,7 @@ public class CerEditorActivity extends AppV4PictureActivity implements View.OnCl
                 }
                 perAdapter.setList(perPicData);
                 perAdapter.notifyDataSetChanged();
-            } else if (isBack == 4) {
+            } else if (photoSlot == 4) {
                 // Same slot rule as the personal photos: [slot] becomes [l1, slot], and [l1, l2,
                 // slot] becomes [l1, l2, l3].
                 if (livePicData.size() < 3) {
@@ -227,7 +227,7 @@ public class CerEditorActivity extends AppV4PictureActivity implements View.OnCl
 
         @Override
         public void onFail(String toast, int type) throws Exception {
-            // An upload failure only shows a toast; isBack and the lists keep their state.
+            // An upload failure only shows a toast; photoSlot and the lists keep their state.
             UtilToast.show(toast);
         }
     });
@@ -533,14 +533,14 @@ public class CerEditorActivity extends AppV4PictureActivity implements View.OnCl
         switch (v.getId()) {
             //身份证正面照片点击
             case R.id.idcard_zhegnmian_click:
-                isBack = 1;
+                photoSlot = 1;
                 // Each tap creates a new popup; getPositon dismisses whichever one is current.
                 repairPop = new RepairPop(this, list, this);
                 repairPop.showAtLocation(activity_title, Gravity.CENTER, 0, 0);
                 break;
             //身份证反面照片点击
             case R.id.idcard_fan_click:
-                isBack = 2;
+                photoSlot = 2;
                 repairPop = new RepairPop(this, list, this);
                 repairPop.showAtLocation(activity_title, Gravity.CENTER, 0, 0);
                 break;
@@ -594,7 +594,7 @@ public class CerEditorActivity extends AppV4PictureActivity implements View.OnCl
         Bitmap bitmap;
         try {
             // The imageView argument is not used; the upload callback takes the destination from
-            // isBack. The picture is compressed toward 750 by 750 and saved under a name built
+            // photoSlot. The picture is compressed toward 750 by 750 and saved under a name built
             // from the current time in milliseconds.
             bitmap = UtilBitmap.compressZoom(path, 750, 750);
             File file = UtilBitmap.saveBitmap(bitmap, getFilesDir() + "/images" + System.currentTimeMillis() + ".png");
@@ -626,7 +626,7 @@ public class CerEditorActivity extends AppV4PictureActivity implements View.OnCl
                     // The camera/album choice opens while an "add" slot is still last. Once the
                     // last entry is a real picture, three are already uploaded.
                     if (perPicData.size() < 3 || perPicData.get(perPicData.size() - 1).quan_thumbnail == null || perPicData.get(perPicData.size() - 1).quan_thumbnail.equals("")) {
-                        isBack = 3;
+                        photoSlot = 3;
                         repairPop = new RepairPop(this, list, this);
                         repairPop.showAtLocation(activity_title, Gravity.CENTER, 0, 0);
                     } else if (perPicData.size() >= 3 && perPicData.get(perPicData.size() - 1).quan_thumbnail != null && !perPicData.get(perPicData.size() - 1).quan_thumbnail.equals("")) {
@@ -689,9 +689,9 @@ public class CerEditorActivity extends AppV4PictureActivity implements View.OnCl
                 break;
             case "liveItem":
                 if (((UpPicData) o).quan_thumbnail == null) {
-                    // Same limit of three as for the personal photos, using isBack 4.
+                    // Same limit of three as for the personal photos, using photoSlot 4.
                     if (livePicData.size() < 3 || livePicData.get(livePicData.size() - 1).quan_thumbnail == null || livePicData.get(livePicData.size() - 1).quan_thumbnail.equals("")) {
-                        isBack = 4;
+                        photoSlot = 4;
                         repairPop = new RepairPop(this, list, this);
                         repairPop.showAtLocation(activity_title, Gravity.CENTER, 0, 0);
                     } else if (livePicData.size() >= 3 && livePicData.get(livePicData.size() - 1).quan_thumbnail != null && !livePicData.get(livePicData.size() - 1).quan_thumbnail.equals("")) {
