@@ -504,8 +504,8 @@ public class BusinessManagerActivity extends BaseActivity implements View.OnClic
 
             case "UpImgsItem":
                 /**弹窗选项点击*/
-                String object1 = (String) object;
-                switch (object1) {
+                String label = (String) object;
+                switch (label) {
                     case "设置每日推荐":
                         /**进入每日推荐编辑状态**/
                         if (!canEdit) {
@@ -568,8 +568,8 @@ public class BusinessManagerActivity extends BaseActivity implements View.OnClic
      * button's visibility. 3 shows icons and hides the right button. 4 shows icons and shows the
      * right button again.
      */
-    private void setTitleType(int i) {
-        switch (i) {
+    private void setTitleType(int type) {
+        switch (type) {
             case 1:
                 bus_right_img.setVisibility(View.GONE);
                 bus_right_tex.setVisibility(View.VISIBLE);

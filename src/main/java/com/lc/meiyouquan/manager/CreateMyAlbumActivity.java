@@ -164,15 +164,15 @@ public class CreateMyAlbumActivity extends AppV4PictureActivity implements View.
      * home cover.
      */
     @Override
-    protected void resultPhotoPath(ImageView imageView, String s) {
+    protected void resultPhotoPath(ImageView imageView, String path) {
         try {
             Bitmap bitmap = null;
             if (clickType == 1) {
-                bitmap = UtilBitmap.compressZoom(s, 480, 480);
+                bitmap = UtilBitmap.compressZoom(path, 480, 480);
             } else if (clickType == 2) {
-                bitmap = BitmapUtils.compressZoom(s, 362, 491, 200);
+                bitmap = BitmapUtils.compressZoom(path, 362, 491, 200);
             } else if (clickType == 3) {
-                bitmap = BitmapUtils.compressZoom(s, 750, 600, 200);
+                bitmap = BitmapUtils.compressZoom(path, 750, 600, 200);
             }
             // The timestamp in the name keeps repeated picks from overwriting each other's file.
             File file = UtilBitmap.saveBitmap(bitmap, getFilesDir() + "/images" + System.currentTimeMillis() + ".png");

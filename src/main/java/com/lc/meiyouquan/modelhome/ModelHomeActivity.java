@@ -548,32 +548,32 @@ public class ModelHomeActivity extends AppV4PictureActivity implements View.OnCl
      * The branch follows from. godness and business send type "1". business and bsns also pass the
      * "userid" extra as modelId. Every caller here passes false.
      */
-    private void doPost(boolean b) {
+    private void doPost(boolean isShow) {
         albumContentAsyPost.page = pageNum;
         if (from.equals("godness")) {
             albumContentAsyPost.userid = modelId;
             albumContentAsyPost.type = "1";
-            albumContentAsyPost.execute(b);
+            albumContentAsyPost.execute(isShow);
             canCreat = true;
         } else if (from.equals("business")) {
             albumContentAsyPost.userid = modelId;
             albumContentAsyPost.modelId = getIntent().getStringExtra("userid");
             albumContentAsyPost.type = "1";
-            albumContentAsyPost.execute(b);
+            albumContentAsyPost.execute(isShow);
             canCreat = false;
         } else if (from.equals("bsns")) {
             albumContentAsyPost.userid = modelId;
             albumContentAsyPost.modelId = getIntent().getStringExtra("userid");
-            albumContentAsyPost.execute(b);
+            albumContentAsyPost.execute(isShow);
             canCreat = false;
         } else if (from.equals("gods")) {
             albumContentAsyPost.userid = modelId;
-            albumContentAsyPost.execute(b);
+            albumContentAsyPost.execute(isShow);
             canCreat = false;
         } else {
             modelHomeAsyPost.sessionId = modelId;
             modelHomeAsyPost.page = pageNum;
-            modelHomeAsyPost.execute(b);
+            modelHomeAsyPost.execute(isShow);
             canCreat = false;
         }
     }

@@ -76,10 +76,10 @@ public class ShowImgActivity extends BaseActivity implements OnTriggerListenInVi
             showimg_vp.setCurrentItem(intex);
             showimg_vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     // Runs on every scroll callback, so intex follows the first visible page while
                     // a drag is in progress.
-                    intex = i;
+                    intex = position;
                     simg_vp_tex.setText(intex + 1 + "/" + data.size());
                 }
 
@@ -101,12 +101,12 @@ public class ShowImgActivity extends BaseActivity implements OnTriggerListenInVi
                     // An empty list sends the "noData" marker instead of JSON, and the receiver
                     // has to check for it.
                     if (data.size() > 0) {
-                        UpImgListData data1 = new UpImgListData();
-                        data1.setData(data);
-                        UpImgListFile file = new UpImgListFile();
-                        file.setData(files);
-                        intent.putExtra("data", new Gson().toJson(data1));
-                        intent.putExtra("files", new Gson().toJson(file));
+                        UpImgListData resultData = new UpImgListData();
+                        resultData.setData(data);
+                        UpImgListFile resultFiles = new UpImgListFile();
+                        resultFiles.setData(files);
+                        intent.putExtra("data", new Gson().toJson(resultData));
+                        intent.putExtra("files", new Gson().toJson(resultFiles));
                     } else {
                         intent.putExtra("data", "noData");
                     }
@@ -147,12 +147,12 @@ public class ShowImgActivity extends BaseActivity implements OnTriggerListenInVi
         // this sends empty lists as JSON rather than "noData"; super then handles the key.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
             Intent intent = new Intent();
-            UpImgListData data1 = new UpImgListData();
-            data1.setData(data);
-            UpImgListFile file = new UpImgListFile();
-            file.setData(files);
-            intent.putExtra("data", new Gson().toJson(data1));
-            intent.putExtra("files", new Gson().toJson(file));
+            UpImgListData resultData = new UpImgListData();
+            resultData.setData(data);
+            UpImgListFile resultFiles = new UpImgListFile();
+            resultFiles.setData(files);
+            intent.putExtra("data", new Gson().toJson(resultData));
+            intent.putExtra("files", new Gson().toJson(resultFiles));
             setResult(Code.ShowImgActivity, intent);
         }
         return super.onKeyDown(keyCode, event);
