@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lc.meiyouquan.App;
+import com.lc.meiyouquan.Code;
 import com.lc.meiyouquan.OnTriggerListenInView;
 import com.lc.meiyouquan.R;
 import com.lc.meiyouquan.base.BaseModle;
@@ -105,7 +106,7 @@ public class BusEditorActivity extends AppV4PictureActivity implements View.OnCl
      * -1 until a picture slot is tapped; 3 means the personal photo list and 4 the business
      * license list.
      */
-    private int isBack = -1;
+    private int photoSlot = -1;
 
     private ArrayList<UpPicData> perPicData = new ArrayList<>();
     private ArrayList<UpPicData> livePicData = new ArrayList<>();
@@ -118,7 +119,7 @@ public class BusEditorActivity extends AppV4PictureActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         // Window flags are set before super.onCreate. On API 19–20 the status bar is made
         // translucent. From API 21 the layout is drawn behind a transparent status bar.
-        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS); //透明状态栏
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -341,7 +342,7 @@ public class BusEditorActivity extends AppV4PictureActivity implements View.OnCl
                     if (perPicData.size() >= 3 && perPicData.get(perPicData.size() - 1).quan_thumbnail != null && !perPicData.get(perPicData.size() - 1).quan_thumbnail.equals("")) {
                         UtilToast.show("最多只能上传三张图片 ");
                     } else {
-                        isBack = 3;
+                        photoSlot = 3;
                         repairPop = new RepairPop(this, list, this);
                         repairPop.showAtLocation(activity_bus_title, Gravity.CENTER, 0, 0);
                     }
@@ -352,7 +353,7 @@ public class BusEditorActivity extends AppV4PictureActivity implements View.OnCl
                     if (livePicData.size() >= 3 && livePicData.get(livePicData.size() - 1).quan_thumbnail != null && !livePicData.get(livePicData.size() - 1).quan_thumbnail.equals("")) {
                         UtilToast.show("最多只能上传三张图片 ");
                     } else {
-                        isBack = 4;
+                        photoSlot = 4;
                         repairPop = new RepairPop(this, list, this);
                         repairPop.showAtLocation(activity_bus_title, Gravity.CENTER, 0, 0);
                     }
@@ -460,7 +461,7 @@ public class BusEditorActivity extends AppV4PictureActivity implements View.OnCl
 
     private BusinessRegidteAsyPost businessRegidteAsyPost = new BusinessRegidteAsyPost(new AsyCallBack<BaseModle>() {
         @Override
-        public void onSuccess(String t, int page, BaseModle baseModle) throws Exception {
+        public void onSuccess(String toast, int type, BaseModle baseModle) throws Exception {
 
             // Code "600" makes the activity close the app's activities through AppManager and open
             // LoginActivity instead of showing the success dialog.
@@ -473,7 +474,7 @@ public class BusEditorActivity extends AppV4PictureActivity implements View.OnCl
                     protected void doSomeThing() {
                         // Result code 40200 is delivered to the caller only after the user
                         // confirms the success dialog.
-                        setResult(40200);
+                        setResult(Code.CerSuccess);
                         finish();
                     }
                 }.show();
@@ -482,7 +483,7 @@ public class BusEditorActivity extends AppV4PictureActivity implements View.OnCl
         }
 
         @Override
-        public void onFail(String t, int page) throws Exception {
+        public void onFail(String toast, int type) throws Exception {
             // The placeholder was stripped before submitting, so a failed submit puts it back.
             // This happens only when fewer than three pictures remain, keeping the "add" slot rule
             // intact.
@@ -492,7 +493,7 @@ public class BusEditorActivity extends AppV4PictureActivity implements View.OnCl
             if (livePicData.size() < 3) {
                 livePicData.add(new UpPicData());
             }
-            new ExchangeDialog(BusEditorActivity.this, t) {
+            new ExchangeDialog(BusEditorActivity.this, toast) {
                 @Override
                 protected void doSomeThing() {
                     // pic and license are only cleared when the error dialog is confirmed. Without
@@ -505,16 +506,16 @@ public class BusEditorActivity extends AppV4PictureActivity implements View.OnCl
     });
     private UploadImgAllAsyPost uploadImgAllAsyPost = new UploadImgAllAsyPost(new AsyCallBack<PicModel>() {
         @Override
-        public void onSuccess(String t, int page, PicModel stringModel) throws Exception {
-            if (stringModel.getCode().equals("600")) {
+        public void onSuccess(String toast, int type, PicModel picModel) throws Exception {
+            if (picModel.getCode().equals("600")) {
                 AppManager.getAppManager().AppExit(getBaseContext());
                 startVerifyActivity(LoginActivity.class);
             } else {
-                data = stringModel.data;
-                // isBack is set when the picker is opened from one of the lists. It routes the
+                data = picModel.data;
+                // photoSlot is set when the picker is opened from one of the lists. It routes the
                 // uploaded picture to the personal list (3) or the license list (4). With any
                 // other value the result is dropped.
-                if (isBack == 3) {
+                if (photoSlot == 3) {
                     if (perPicData.size() < 3) {
                         // Below three entries the last entry is always the empty "add"
                         // placeholder, so the new picture goes in just before it. For example,
@@ -531,7 +532,7 @@ public class BusEditorActivity extends AppV4PictureActivity implements View.OnCl
                     perAdapter.setList(perPicData);
                     perAdapter.notifyDataSetChanged();
 
-                } else if (isBack == 4) {
+                } else if (photoSlot == 4) {
                     if (livePicData.size() < 3) {
                         livePicData.add(livePicData.size() - 1, data);
                     } else if (livePicData.size() == 3) {
@@ -545,13 +546,13 @@ public class BusEditorActivity extends AppV4PictureActivity implements View.OnCl
         }
 
         @Override
-        public void onFail(String t, int page) throws Exception {
-            UtilToast.show(t);
+        public void onFail(String toast, int type) throws Exception {
+            UtilToast.show(toast);
         }
     });
     private DeleteImgAsyPost deleteImgAsyPost = new DeleteImgAsyPost(new AsyCallBack<BaseModle>() {
         @Override
-        public void onSuccess(String t, int page, BaseModle baseModle) throws Exception {
+        public void onSuccess(String toast, int type, BaseModle baseModle) throws Exception {
             if (baseModle.getCode().equals("600")) {
                 AppManager.getAppManager().AppExit(getBaseContext());
                 startVerifyActivity(LoginActivity.class);
@@ -559,7 +560,7 @@ public class BusEditorActivity extends AppV4PictureActivity implements View.OnCl
         }
 
         @Override
-        public void onFail(String t, int page) throws Exception {
+        public void onFail(String toast, int type) throws Exception {
 
         }
     });

@@ -19,6 +19,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.meiyouquan.App;
+import com.lc.meiyouquan.Code;
 import com.lc.meiyouquan.OnTriggerListenInView;
 import com.lc.meiyouquan.R;
 import com.lc.meiyouquan.base.BaseActivity;
@@ -313,7 +314,7 @@ public class BusinessManagerActivity extends BaseActivity implements View.OnClic
                 UtilToast.show("请输入搜索内容");
             }
         } else if (v.getId() == R.id.activity_godness_creat_click) {
-            startActivityForResult(new Intent(this, GoddessManagerActivity.class).putExtra("title", "女神管理"), 40010);
+            startActivityForResult(new Intent(this, GoddessManagerActivity.class).putExtra("title", "女神管理"), Code.GoddessManagerActivity);
         } else if (v.getId() == R.id.upimg_search_img) {
             if (!isList) {
                 setListAdapter();
@@ -469,7 +470,7 @@ public class BusinessManagerActivity extends BaseActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads the first page of the plain list when this request and result code pair comes
         // back.
-        if (requestCode == 40010 && resultCode == 40011) {
+        if (requestCode == Code.GoddessManagerActivity && resultCode == Code.CreateMyAlbumActivity) {
             isRef = true;
             page = 1;
             doPost();
@@ -503,8 +504,8 @@ public class BusinessManagerActivity extends BaseActivity implements View.OnClic
 
             case "UpImgsItem":
                 /**弹窗选项点击*/
-                String object1 = (String) object;
-                switch (object1) {
+                String label = (String) object;
+                switch (label) {
                     case "设置每日推荐":
                         /**进入每日推荐编辑状态**/
                         if (!canEdit) {
@@ -567,8 +568,8 @@ public class BusinessManagerActivity extends BaseActivity implements View.OnClic
      * button's visibility. 3 shows icons and hides the right button. 4 shows icons and shows the
      * right button again.
      */
-    private void setTitleType(int i) {
-        switch (i) {
+    private void setTitleType(int type) {
+        switch (type) {
             case 1:
                 bus_right_img.setVisibility(View.GONE);
                 bus_right_tex.setVisibility(View.VISIBLE);
@@ -615,14 +616,14 @@ public class BusinessManagerActivity extends BaseActivity implements View.OnClic
      */
     public ShareInfoAsyPost shareInfoAsyPost = new ShareInfoAsyPost(new AsyCallBack<ShareInfoModel>() {
         @Override
-        public void onSuccess(String toast, int type, ShareInfoModel searchInfoModel) throws Exception {
-            if (searchInfoModel.getCode().equals("600")) {
+        public void onSuccess(String toast, int type, ShareInfoModel shareInfoModel) throws Exception {
+            if (shareInfoModel.getCode().equals("600")) {
 
                 AppManager.getAppManager().AppExit(getBaseContext());
                 startVerifyActivity(LoginActivity.class);
             } else {
                 shareInfoData = null;
-                shareInfoData = searchInfoModel.row;
+                shareInfoData = shareInfoModel.row;
                 shareInfoData.picurl = shareImg;
 
                 Glide.with(BusinessManagerActivity.this).load(shareInfoData.picurl).asBitmap().into(new SimpleTarget<Bitmap>() {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.lc.meiyouquan.App;
+import com.lc.meiyouquan.Code;
 import com.lc.meiyouquan.OnTriggerListenInView;
 import com.lc.meiyouquan.R;
 import com.lc.meiyouquan.base.BaseModle;
@@ -95,7 +96,7 @@ public class CreateMyAlbumActivity extends AppV4PictureActivity implements View.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -163,15 +164,15 @@ public class CreateMyAlbumActivity extends AppV4PictureActivity implements View.
      * home cover.
      */
     @Override
-    protected void resultPhotoPath(ImageView imageView, String s) {
+    protected void resultPhotoPath(ImageView imageView, String path) {
         try {
             Bitmap bitmap = null;
             if (clickType == 1) {
-                bitmap = UtilBitmap.compressZoom(s, 480, 480);
+                bitmap = UtilBitmap.compressZoom(path, 480, 480);
             } else if (clickType == 2) {
-                bitmap = BitmapUtils.compressZoom(s, 362, 491, 200);
+                bitmap = BitmapUtils.compressZoom(path, 362, 491, 200);
             } else if (clickType == 3) {
-                bitmap = BitmapUtils.compressZoom(s, 750, 600, 200);
+                bitmap = BitmapUtils.compressZoom(path, 750, 600, 200);
             }
             // The timestamp in the name keeps repeated picks from overwriting each other's file.
             File file = UtilBitmap.saveBitmap(bitmap, getFilesDir() + "/images" + System.currentTimeMillis() + ".png");
@@ -264,7 +265,7 @@ public class CreateMyAlbumActivity extends AppV4PictureActivity implements View.
                 startVerifyActivity(LoginActivity.class);
             } else {
                 UtilToast.show(toast);
-                setResult(40011);
+                setResult(Code.CreateMyAlbumActivity);
                 finish();
             }
         }
@@ -316,14 +317,14 @@ public class CreateMyAlbumActivity extends AppV4PictureActivity implements View.
         // "600" means the session is no longer valid, the same as in the other requests. Otherwise
         // the returned data goes into the slot chosen by clickType.
         @Override
-        public void onSuccess(String toast, int type, PicModel stringModel) throws Exception {
-            if (stringModel.getCode().equals("600")) {
+        public void onSuccess(String toast, int type, PicModel picModel) throws Exception {
+            if (picModel.getCode().equals("600")) {
                 AppManager.getAppManager().AppExit(getBaseContext());
                 startVerifyActivity(LoginActivity.class);
             } else {
                 switch (clickType) {
                     case 1:
-                        avtData = stringModel.data;
+                        avtData = picModel.data;
                         // The avatar's thumbnail becomes the album's thumb field.
                         thumb = avtData.thumbnail;
                         GlideLoader.getInstance().get(Util.getInstense().decrypt(avtData.quan_thumbnail), create_photo_avt_img);
@@ -344,7 +345,7 @@ public class CreateMyAlbumActivity extends AppV4PictureActivity implements View.
                         create_photo_avt_click.setOnClickListener(null);
                         break;
                     case 2:
-                        feaData = stringModel.data;
+                        feaData = picModel.data;
                         // The featured cover's thumbnail is sent as the album's picurl.
                         picurl = feaData.thumbnail;
                         GlideLoader.getInstance().get(Util.getInstense().decrypt(feaData.quan_thumbnail), create_photo_fea_img);
@@ -362,7 +363,7 @@ public class CreateMyAlbumActivity extends AppV4PictureActivity implements View.
                         create_photo_fea_click.setOnClickListener(null);
                         break;
                     case 3:
-                        homData = stringModel.data;
+                        homData = picModel.data;
                         // The home cover's thumbnail is sent as the album's spacepic.
                         spacepic = homData.thumbnail;
                         GlideLoader.getInstance().get(Util.getInstense().decrypt(homData.quan_thumbnail), create_photo_hom_img);

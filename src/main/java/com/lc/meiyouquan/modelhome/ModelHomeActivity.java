@@ -25,6 +25,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.meiyouquan.App;
+import com.lc.meiyouquan.Code;
 import com.lc.meiyouquan.OnTriggerListenInView;
 import com.lc.meiyouquan.R;
 import com.lc.meiyouquan.base.NoDataItem;
@@ -59,6 +60,7 @@ import com.lc.meiyouquan.view.RepairPop;
 import com.lc.meiyouquan.view.RoundImageView;
 import com.lc.meiyouquan.view.UpImgsPop;
 import com.sina.weibo.sdk.share.WbShareHandler;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -70,7 +72,6 @@ import com.fenrilio.helper.util.UtilToast;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONObject;
 
@@ -192,8 +193,8 @@ public class ModelHomeActivity extends AppV4PictureActivity implements View.OnCl
     //专辑详情
     private AlbumContentAsyPost albumContentAsyPost = new AlbumContentAsyPost(new AsyCallBack<AlbumContentModel>() {
         @Override
-        public void onSuccess(String toast, int type, AlbumContentModel modelHomeModel) throws Exception {
-            if (modelHomeModel.getCode().equals("600")) {
+        public void onSuccess(String toast, int type, AlbumContentModel albumContentModel) throws Exception {
+            if (albumContentModel.getCode().equals("600")) {
                 AppManager.getAppManager().AppExit(getBaseContext());
                 startVerifyActivity(LoginActivity.class);
             } else {
@@ -201,7 +202,7 @@ public class ModelHomeActivity extends AppV4PictureActivity implements View.OnCl
                 // An album with isShow "0" is blocked unless the screen was opened as "bsns" or
                 // "gods". The dialog finishes the activity, and the return leaves homeData and the
                 // list untouched.
-                if (modelHomeModel.data.isShow.equals("0")) {
+                if (albumContentModel.data.isShow.equals("0")) {
                     if ((!from.equals("bsns")) && (!from.equals("gods"))) {
                         new ExchangeDialog(ModelHomeActivity.this, "专辑尚未通过审核,请耐心等待") {
                             @Override
@@ -216,29 +217,29 @@ public class ModelHomeActivity extends AppV4PictureActivity implements View.OnCl
 
                 homeData = null;
                 homeData = new ModelHomeData();
-                homeData.xiong = modelHomeModel.data.xiong;
-                homeData.nickname = modelHomeModel.data.name;
-                homeData.height = modelHomeModel.data.height;
-                homeData.yao = modelHomeModel.data.yao;
-                homeData.tun = modelHomeModel.data.tun;
+                homeData.xiong = albumContentModel.data.xiong;
+                homeData.nickname = albumContentModel.data.name;
+                homeData.height = albumContentModel.data.height;
+                homeData.yao = albumContentModel.data.yao;
+                homeData.tun = albumContentModel.data.tun;
                 // The album path decrypts the avatar before storing it. The default path passes
                 // homeData.avatar to loadImage as received.
-                homeData.avatar = Util.getInstense().decrypt(modelHomeModel.data.avatar);
-                homeData.facePic = modelHomeModel.data.spacePic;
-                homeData.guanzhu = modelHomeModel.data.guanzhu;
-                homeData.sessionId = modelHomeModel.data.sessionid;
-                homeData.modelId = modelHomeModel.data.modelId;
-                homeData.min = modelHomeModel.data.min;
-                homeData.max = modelHomeModel.data.max;
-                homeData.charge = modelHomeModel.data.charge;
-                homeData.modelName = modelHomeModel.data.modelName;
+                homeData.avatar = Util.getInstense().decrypt(albumContentModel.data.avatar);
+                homeData.facePic = albumContentModel.data.spacePic;
+                homeData.guanzhu = albumContentModel.data.guanzhu;
+                homeData.sessionId = albumContentModel.data.sessionid;
+                homeData.modelId = albumContentModel.data.modelId;
+                homeData.min = albumContentModel.data.min;
+                homeData.max = albumContentModel.data.max;
+                homeData.charge = albumContentModel.data.charge;
+                homeData.modelName = albumContentModel.data.modelName;
                 // alumId is kept so that a later background upload in resultPhotoPath can name the
                 // album.
-                alumId = modelHomeModel.data.id;
+                alumId = albumContentModel.data.id;
                 // A check of 0 means there is no album, so the empty view replaces the data view.
                 // Otherwise the header, the list and the paging state are filled the same way as
                 // in modelHomeAsyPost.
-                if (homeData != null && modelHomeModel.data.check != 0) {
+                if (homeData != null && albumContentModel.data.check != 0) {
                     activity_modelhome_data.setVisibility(View.VISIBLE);
                     activity_godness_no.setVisibility(View.GONE);
                     Util.getInstense().loadImage(context, homeData.avatar, modelhome_title_img);
@@ -247,13 +248,13 @@ public class ModelHomeActivity extends AppV4PictureActivity implements View.OnCl
                     modelhome_activity_guanzhu.setText(homeData.guanzhu + "人关注");
                     if (doType) {
                         itemDatas.clear();
-                        itemDatas.addAll(modelHomeModel.data.row);
+                        itemDatas.addAll(albumContentModel.data.row);
                         modelhome_recy.refreshComplete();
                     } else {
-                        itemDatas.addAll(modelHomeModel.data.row);
+                        itemDatas.addAll(albumContentModel.data.row);
                         modelhome_recy.loadMoreComplete();
                     }
-                    if (pageNum >= modelHomeModel.getTotalPage()) {
+                    if (pageNum >= albumContentModel.getTotalPage()) {
                         modelhome_recy.setLoadingMoreEnabled(false);
                     } else {
                         modelhome_recy.setLoadingMoreEnabled(true);
@@ -274,7 +275,7 @@ public class ModelHomeActivity extends AppV4PictureActivity implements View.OnCl
                 // canCreat is set by doPost, and only the "godness" branch sets it true. That
                 // branch turns an empty result into the "my album" screen with a create button.
                 if (canCreat) {
-                    if (modelHomeModel.data.check == 0) {
+                    if (albumContentModel.data.check == 0) {
                         //自己没有创建专辑的时候进入女神页面
                         activity_modelhome_data.setVisibility(View.GONE);
                         activity_godness_no.setVisibility(View.VISIBLE);
@@ -292,7 +293,7 @@ public class ModelHomeActivity extends AppV4PictureActivity implements View.OnCl
                                 intent.putExtra("nihao", "henhao");
                                 // Request code 40016 is shared with the upload screens.
                                 // onActivityResult reloads when the result is 40017 or 40011.
-                                startActivityForResult(intent, 40016);
+                                startActivityForResult(intent, Code.ModelHomeActivity);
                             }
                         });
                         modelhome_fragment_before.setVisibility(View.GONE);
@@ -547,32 +548,32 @@ public class ModelHomeActivity extends AppV4PictureActivity implements View.OnCl
      * The branch follows from. godness and business send type "1". business and bsns also pass the
      * "userid" extra as modelId. Every caller here passes false.
      */
-    private void doPost(boolean b) {
+    private void doPost(boolean isShow) {
         albumContentAsyPost.page = pageNum;
         if (from.equals("godness")) {
             albumContentAsyPost.userid = modelId;
             albumContentAsyPost.type = "1";
-            albumContentAsyPost.execute(b);
+            albumContentAsyPost.execute(isShow);
             canCreat = true;
         } else if (from.equals("business")) {
             albumContentAsyPost.userid = modelId;
             albumContentAsyPost.modelId = getIntent().getStringExtra("userid");
             albumContentAsyPost.type = "1";
-            albumContentAsyPost.execute(b);
+            albumContentAsyPost.execute(isShow);
             canCreat = false;
         } else if (from.equals("bsns")) {
             albumContentAsyPost.userid = modelId;
             albumContentAsyPost.modelId = getIntent().getStringExtra("userid");
-            albumContentAsyPost.execute(b);
+            albumContentAsyPost.execute(isShow);
             canCreat = false;
         } else if (from.equals("gods")) {
             albumContentAsyPost.userid = modelId;
-            albumContentAsyPost.execute(b);
+            albumContentAsyPost.execute(isShow);
             canCreat = false;
         } else {
             modelHomeAsyPost.sessionId = modelId;
             modelHomeAsyPost.page = pageNum;
-            modelHomeAsyPost.execute(b);
+            modelHomeAsyPost.execute(isShow);
             canCreat = false;
         }
     }
@@ -590,7 +591,7 @@ public class ModelHomeActivity extends AppV4PictureActivity implements View.OnCl
             NoDataItem noDataItem = new NoDataItem();
             modelHomeAdapter.addItem(noDataItem);
         } else {
-            modelHomeAdapter.addList((List) itemDatas);
+            modelHomeAdapter.addList(itemDatas);
         }
 
         modelhome_fragment_before.setVisibility(View.GONE);
@@ -650,7 +651,7 @@ public class ModelHomeActivity extends AppV4PictureActivity implements View.OnCl
                 intent.putExtra("min", "" + homeData.min);
                 intent.putExtra("max", "" + homeData.max);
                 intent.putExtra("charge", "" + homeData.charge);
-                startActivityForResult(intent, 40016);
+                startActivityForResult(intent, Code.ModelHomeActivity);
                 break;
             case "setItem":
                 Intent intent1 = new Intent(this, UpImgsActivity.class);
@@ -662,7 +663,7 @@ public class ModelHomeActivity extends AppV4PictureActivity implements View.OnCl
                 intent1.putExtra("min", "" + homeData.min);
                 intent1.putExtra("max", "" + homeData.max);
                 intent1.putExtra("charge", "" + homeData.charge);
-                startActivityForResult(intent1, 40016);
+                startActivityForResult(intent1, Code.ModelHomeActivity);
                 break;
             case "getY":
                 // endY comes from the adapter through "getY" and replaces the default of 100.
@@ -723,17 +724,17 @@ public class ModelHomeActivity extends AppV4PictureActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         // Results with request code 10103 go to the Tencent SDK, which reports the outcome through
         // shareListenter.
-        if (requestCode == 10103) {
+        if (requestCode == Constants.REQUEST_QQ_SHARE) {
             Tencent.onActivityResultData(requestCode, resultCode, data, shareListenter);
         }
         // A 40017 result from a child screen only reloads page 1 in place of the list. A 40011
         // result also shows the right-hand menu again, because the no-album branch hides it.
-        if (((requestCode) == 40016) && (resultCode == 40017)) {
+        if (((requestCode) == Code.ModelHomeActivity) && (resultCode == Code.UpImgsActivity)) {
             doType = true;
             pageNum = 1;
             doPost(false);
         }
-        if (((requestCode) == 40016) && (resultCode == 40011)) {
+        if (((requestCode) == Code.ModelHomeActivity) && (resultCode == Code.CreateMyAlbumActivity)) {
             doType = true;
             pageNum = 1;
             doPost(false);
@@ -833,14 +834,14 @@ public class ModelHomeActivity extends AppV4PictureActivity implements View.OnCl
     };
     public ShareInfoAsyPost shareInfoAsyPost = new ShareInfoAsyPost(new AsyCallBack<ShareInfoModel>() {
         @Override
-        public void onSuccess(String toast, int type, ShareInfoModel searchInfoModel) throws Exception {
-            if (searchInfoModel.getCode().equals("600")) {
+        public void onSuccess(String toast, int type, ShareInfoModel shareInfoModel) throws Exception {
+            if (shareInfoModel.getCode().equals("600")) {
                 AppManager.getAppManager().AppExit(context);
                 Intent intent1 = new Intent(context, LoginActivity.class);
                 context.startActivity(intent1);
             } else {
                 shareInfoData = null;
-                shareInfoData = searchInfoModel.row;
+                shareInfoData = shareInfoModel.row;
                 // The stored picture url is decrypted before Glide loads it.
                 shareInfoData.picurl = Util.getInstense().decrypt(shareImg);
                 Glide.with(ModelHomeActivity.this).load(shareInfoData.picurl).asBitmap().into(new SimpleTarget<Bitmap>() {
