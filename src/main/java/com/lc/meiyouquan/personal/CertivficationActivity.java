@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.lc.meiyouquan.Code;
 import com.lc.meiyouquan.OnTriggerListenInView;
 import com.lc.meiyouquan.R;
 import com.lc.meiyouquan.base.BaseActivity;
@@ -120,7 +121,7 @@ public class CertivficationActivity extends BaseActivity{
         super.onActivityResult(requestCode, resultCode, data);
         // 40020 is the request code both editors are started with. Result 40200 from an editor
         // closes this screen as well.
-        if(requestCode==40020&&resultCode==40200){
+        if(requestCode==Code.CertivficationActivity&&resultCode==Code.CerSuccess){
             finish();
         }
     }
@@ -142,12 +143,12 @@ public class CertivficationActivity extends BaseActivity{
                             Intent intent=new Intent(CertivficationActivity.this, CerEditorActivity.class);
                             intent.putExtra("type",""+((StringData)object).id);
                             intent.putExtra("title",((StringData)object).string);
-                            startActivityForResult(intent,40020);
+                            startActivityForResult(intent,Code.CertivficationActivity);
                         }else {
                             Intent intent1=new Intent(CertivficationActivity.this, BusEditorActivity.class);
                             intent1.putExtra("type",""+((StringData)object).id);
                             intent1.putExtra("title",((StringData)object).string);
-                            startActivityForResult(intent1,40020);
+                            startActivityForResult(intent1,Code.CertivficationActivity);
                         }
 
                     }

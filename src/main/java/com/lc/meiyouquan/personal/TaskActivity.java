@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.meiyouquan.App;
+import com.lc.meiyouquan.Code;
 import com.lc.meiyouquan.OnTriggerListenInView;
 import com.lc.meiyouquan.R;
 import com.lc.meiyouquan.base.BaseActivity;
@@ -134,7 +135,7 @@ public class TaskActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // 40201 is the request code used when SignActivity is started from the "qiandao" click.
-        if (requestCode == 40201 || requestCode == 40202)
+        if (requestCode == Code.TaskActivity || requestCode == Code.SignActivity)
             doPost();
     }
 
@@ -155,7 +156,7 @@ public class TaskActivity extends BaseActivity {
             switch (what) {
                 case "qiandao":
                     Intent intent = new Intent(TaskActivity.this, SignActivity.class);
-                    startActivityForResult(intent, 40201);
+                    startActivityForResult(intent, Code.TaskActivity);
                     break;
                 case "xinren":
                     // Clicks are ignored until the task list has loaded. data must be a TaskData

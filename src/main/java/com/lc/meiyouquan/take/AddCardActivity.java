@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lc.meiyouquan.App;
+import com.lc.meiyouquan.Code;
 import com.lc.meiyouquan.R;
 import com.lc.meiyouquan.base.BaseActivity;
 import com.lc.meiyouquan.base.BaseModle;
@@ -46,7 +47,7 @@ public class AddCardActivity extends BaseActivity {
                 UtilToast.show(toast);
                 Intent intent = new Intent();
                 intent.putExtra("cardNum",cardNum);
-                AddCardActivity.this.setResult(40019,intent);
+                AddCardActivity.this.setResult(Code.AddCardActivity,intent);
                 AddCardActivity.this.finish();
             }
         }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.lc.meiyouquan.Code;
 import com.lc.meiyouquan.OnTriggerListenInView;
 import com.lc.meiyouquan.R;
 import com.lc.meiyouquan.base.BaseActivity;
@@ -85,9 +86,9 @@ public class DrawalActivity extends BaseActivity implements View.OnClickListener
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
-            case 40014:
-                if (resultCode == 40015) {
-                    setResult(40014);
+            case Code.DrawalActivity:
+                if (resultCode == Code.DrawalInfoActivity) {
+                    setResult(Code.DrawalActivity);
                     finish();
                 }
                 break;
@@ -114,7 +115,7 @@ public class DrawalActivity extends BaseActivity implements View.OnClickListener
                 Intent intent = new Intent(this,DrawalInfoActivity.class);
                 intent.putExtra("title",drawal_title_name.getText());
                 intent.putExtra("id",""+index);
-                startActivityForResult(intent,40014);
+                startActivityForResult(intent,Code.DrawalActivity);
                 break;
         }
     }

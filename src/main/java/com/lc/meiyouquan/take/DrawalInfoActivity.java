@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.meiyouquan.App;
+import com.lc.meiyouquan.Code;
 import com.lc.meiyouquan.OnTriggerListenInView;
 import com.lc.meiyouquan.R;
 import com.lc.meiyouquan.base.BaseActivity;
@@ -228,7 +229,7 @@ public class DrawalInfoActivity extends BaseActivity implements View.OnClickList
         public void onSuccess(String toast, int type, BaseModle baseModle) throws Exception {
             UtilToast.show(toast);
             passwordPop.dismiss();
-            setResult(40015);
+            setResult(Code.DrawalInfoActivity);
             finish();
         }
 
@@ -394,7 +395,7 @@ public class DrawalInfoActivity extends BaseActivity implements View.OnClickList
                 intent = new Intent(this, AddCardActivity.class);
                 intent.putExtra("title", "添加 " + text);
                 intent.putExtra("type", getIntent().getStringExtra("id"));//1银行卡2微信3支付宝
-                startActivityForResult(intent, 40015);
+                startActivityForResult(intent, Code.DrawalInfoActivity);
                 break;
             // Picking an account sets cardNum, which unlocks submit, and its id is sent as
             // accountId.
@@ -415,7 +416,7 @@ public class DrawalInfoActivity extends BaseActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         // Refreshes without the loading indicator. This rebuilds the option list and clears the
         // current selection.
-        if (requestCode == 40015 && resultCode == 40019) {
+        if (requestCode == Code.DrawalInfoActivity && resultCode == Code.AddCardActivity) {
             getInfoPost(false);
         }
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.meiyouquan.App;
+import com.lc.meiyouquan.Code;
 import com.lc.meiyouquan.OnTriggerListenInView;
 import com.lc.meiyouquan.R;
 import com.lc.meiyouquan.base.BaseActivity;
@@ -187,7 +188,7 @@ public class RoseContentActivity extends BaseActivity implements View.OnClickLis
             case R.id.rosecon_rcord_click:
                 Intent intent = new Intent(this, DrawalActivity.class);
                 intent.putExtra("title", "提现");
-                startActivityForResult(intent, 40013);
+                startActivityForResult(intent, Code.TakeActivity);
                 break;
         }
     }

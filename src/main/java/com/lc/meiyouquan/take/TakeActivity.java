@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lc.meiyouquan.App;
+import com.lc.meiyouquan.Code;
 import com.lc.meiyouquan.OnTriggerListenInView;
 import com.lc.meiyouquan.R;
 import com.lc.meiyouquan.base.BaseActivity;
@@ -130,7 +131,7 @@ public class TakeActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 40013 && resultCode == 40014) {
+        if (requestCode == Code.TakeActivity && resultCode == Code.DrawalActivity) {
             doPost();
         }
     }
@@ -141,7 +142,7 @@ public class TakeActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.take_drawal_click:
                 Intent intent = new Intent(this, DrawalActivity.class);
                 intent.putExtra("title", "提现");
-                startActivityForResult(intent, 40013);
+                startActivityForResult(intent, Code.TakeActivity);
                 break;
             case R.id.take_left_click:
                 finish();
