@@ -48,8 +48,7 @@ public class FAQAdapter extends RecyclerView.Adapter<FAQAdapter.ViewHolder> {
         View view = LayoutInflater.from(context).inflate(R.layout.activity_faq_item, parent, false);
         // Screen scaling is applied once per inflated view, not on every bind.
         ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view);
-        FAQAdapter.ViewHolder holdView = new FAQAdapter.ViewHolder(view);
-        return holdView;
+        return new FAQAdapter.ViewHolder(view);
     }
 
     @Override

@@ -413,12 +413,10 @@ public class InformationActivity extends AppV4PictureActivity {
     @Override
     protected void resultPhotoPath(ImageView imageView, String path) {
         try {
-            Bitmap bitmap = null;
             // The picked image is scaled to fit within 480x480 before upload. It is saved under
             // getFilesDir() with a name like "images" plus the current millis plus ".png", so each
             // pick gets a new file.
-            bitmap = UtilBitmap.compressZoom(path, 480, 480);
-            file = UtilBitmap.saveBitmap(bitmap, getFilesDir() + "/images" + System.currentTimeMillis() + ".png");
+            file = UtilBitmap.saveBitmap(UtilBitmap.compressZoom(path, 480, 480), getFilesDir() + "/images" + System.currentTimeMillis() + ".png");
             changeAvatarAsyPost.sessionId = App.prAccess.readUserId();
             changeAvatarAsyPost.avatar = file;
             changeAvatarAsyPost.token = App.prAccess.readToken();

@@ -90,7 +90,7 @@ public class TaskAdapter extends AppRecyclerAdapter {
             task_doing.setText("(" + taskData.count + "/" + taskData.sum + ")任务进度" + taskData.count * 100 / taskData.sum + "%");
             task_second_doing.setText("任务完成" + taskData.count * 100 / taskData.sum + "%");
 
-            coffes = (float) ((float) taskData.count / (float) taskData.sum);
+            coffes = (float) taskData.count / taskData.sum;
             // This reads the layout width, so the background needs a fixed width in the layout.
             // With width 300 and ratio 3/7 the bar becomes 128.
             width = task_second_bar_back.getLayoutParams().width;//进度条背景总长度
