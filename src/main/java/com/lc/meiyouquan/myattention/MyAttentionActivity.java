@@ -184,24 +184,24 @@ public class MyAttentionActivity extends BaseActivity {
      */
     private AttentionListAsyPost ttentionListAsyPost = new AttentionListAsyPost(new AsyCallBack<SearchResultModel>() {
         @Override
-        public void onSuccess(String toast, int type, SearchResultModel intModel) throws Exception {
-            if (intModel.getCode().equals("600")){
+        public void onSuccess(String toast, int type, SearchResultModel searchResultModel) throws Exception {
+            if (searchResultModel.getCode().equals("600")){
                 AppManager.getAppManager().AppExit(getBaseContext());
                 startVerifyActivity(LoginActivity.class);
             }else {
                 if (doType){
                     // Refresh: the old list is emptied and the new page's list becomes row.
                     row.clear();
-                    row = intModel.row;
+                    row = searchResultModel.row;
                     myattention_xrecy.refreshComplete();
                 }else {
                     // Load more: the new page is appended to the rows already shown.
-                    row.addAll(intModel.row);
+                    row.addAll(searchResultModel.row);
                     myattention_xrecy.loadMoreComplete();
                 }
                 // Load more turns off once the last page is reached. For example, with totalPage
                 // 3, it stops after page 3 arrives.
-                if (pageNum >= intModel.getTotalPage()){
+                if (pageNum >= searchResultModel.getTotalPage()){
                     myattention_xrecy.setLoadingMoreEnabled(false);
                 }else {
                     myattention_xrecy.setLoadingMoreEnabled(true);

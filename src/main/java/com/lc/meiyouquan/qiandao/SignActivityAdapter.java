@@ -36,17 +36,17 @@ public class SignActivityAdapter extends AppRecyclerAdapter {
         }
 
         @Override
-        public void load(int i, SignData i1) {
+        public void load(int i, SignData signData) {
             // Status 1 shows R.mipmap.gou and 2 shows R.mipmap.cha. Any other value, including the
             // -1 padding cells, shows plain white.
-            sign_select_img.setImageResource(i1.isSign == 1 ? R.mipmap.gou : i1.isSign == 2 ? R.mipmap.cha : R.color.colorWhite);
+            sign_select_img.setImageResource(signData.isSign == 1 ? R.mipmap.gou : signData.isSign == 2 ? R.mipmap.cha : R.color.colorWhite);
             // Only statuses 1 and 2 get the darker text; all others use colorGray_99.
-            if (i1.isSign == 1 || i1.isSign == 2) {
+            if (signData.isSign == 1 || signData.isSign == 2) {
                 sign_select_tex.setTextColor(ContextCompat.getColor(context, R.color.colorGray_33));
             } else {
                 sign_select_tex.setTextColor(ContextCompat.getColor(context, R.color.colorGray_99));
             }
-            sign_select_tex.setText(i1.day);
+            sign_select_tex.setText(signData.day);
         }
     }
 }

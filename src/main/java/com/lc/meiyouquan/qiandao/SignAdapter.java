@@ -38,10 +38,10 @@ public class SignAdapter extends AppRecyclerAdapter {
         }
 
         @Override
-        public void load(int i, SignRuleData i1) {
+        public void load(int i, SignRuleData signRuleData) {
             // Carriage returns, line breaks and tabs are removed so each rule shows as one run of
             // text. The patterns are regular expressions, so "\\r" matches the CR character.
-            sign_rule_q.setText(i1.q.replaceAll("\\r", "").replaceAll("\\n", "").replaceAll("\\t", "").replaceAll("\\t", ""));
+            sign_rule_q.setText(signRuleData.q.replaceAll("\\r", "").replaceAll("\\n", "").replaceAll("\\t", "").replaceAll("\\t", ""));
         }
     }
 

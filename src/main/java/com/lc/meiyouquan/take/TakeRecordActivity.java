@@ -52,18 +52,18 @@ public class TakeRecordActivity extends BaseActivity implements OnTriggerListenI
 
     private TakeHisListAsyPost takeHisListAsyPost = new TakeHisListAsyPost(new AsyCallBack<MainTakeModel>() {
         @Override
-        public void onSuccess(String toast, int type, MainTakeModel t) throws Exception {
+        public void onSuccess(String toast, int type, MainTakeModel mainTakeModel) throws Exception {
 
             if (isRef) {
                 roseDatas.clear();
-                roseDatas.addAll(t.row);
+                roseDatas.addAll(mainTakeModel.row);
                 take_record_recy.refreshComplete();
             } else {
-                roseDatas.addAll(t.row);
+                roseDatas.addAll(mainTakeModel.row);
                 take_record_recy.loadMoreComplete();
             }
 
-            if (page >= t.getTotalPage()) {
+            if (page >= mainTakeModel.getTotalPage()) {
                 take_record_recy.setLoadingMoreEnabled(false);
             } else {
                 take_record_recy.setLoadingMoreEnabled(true);
