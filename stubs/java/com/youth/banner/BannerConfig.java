@@ -1,6 +1,6 @@
 /*
  * Stand-in for the banner library's constants (com.youth.banner.BannerConfig), written from this
- * app's callers, which pass both these names and their values (1 and 6) as literals.
+ * app's callers.
  */
 package com.youth.banner;
 

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the QQ SDK's constants (com.tencent.connect.common.Constants), written from this
- * app's callers: the request code of a QQ share's result, which other screens test as the literal
- * 10103.
+ * app's callers: the request code of a QQ share's result.
  */
 package com.tencent.connect.common;
 
