@@ -24,6 +24,7 @@ public class VipPayAsyPost extends BaseAsyPost<BaseModle> {
 
     @Override
     protected BaseModle parserData(JSONObject jsonObject) {
-        return new Gson().fromJson(jsonObject.toString(), BaseModle.class);
+        BaseModle model = new Gson().fromJson(jsonObject.toString(), BaseModle.class);
+        return model;
     }
 }

@@ -21,6 +21,7 @@ public class VipTypeAsyPost extends BaseAsyPost<VipTypeModel> {
 
     @Override
     protected VipTypeModel parserData(JSONObject json) {
-        return new Gson().fromJson(json.toString(), VipTypeModel.class);
+        VipTypeModel model = new Gson().fromJson(json.toString(), VipTypeModel.class);
+        return model;
     }
 }

@@ -26,6 +26,7 @@ public class WXPayAsyPost extends BaseAsyPost<WXPayModel> {
 
     @Override
     protected WXPayModel parserData(JSONObject json) {
-        return new Gson().fromJson(json.toString(), WXPayModel.class);
+        WXPayModel model = new Gson().fromJson(json.toString(), WXPayModel.class);
+        return model;
     }
 }

@@ -97,7 +97,8 @@ public class  Util {
      * Any level other than 0 counts as VIP.
      */
     public boolean checkIsVIP() {
-        return getVipLevel() != 0;
+        int userLv = getVipLevel();
+        return userLv != 0;
     }
 
     public void loadImage(Context activity,String url,ImageView image){
@@ -110,7 +111,8 @@ public class  Util {
         String vipLevel = App.prAccess.readVipType();
         // The stored VIP type must be numeric. null or non-numeric text throws
         // NumberFormatException.
-        return Integer.parseInt(vipLevel);
+        int result = Integer.parseInt(vipLevel);
+        return result;
     }
 
     public ShareToModel initShareContent(ShareInfoData infoData, Bitmap bitmap) {

@@ -49,14 +49,14 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     @Override
     public void onResp(BaseResp baseResp) {
         if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
+            if (baseResp.errCode == 0) {
                 finish();
                 UtilToast.show("支付成功");
-            } else if (baseResp.errCode == BaseResp.ErrCode.ERR_COMM) {
+            } else if (baseResp.errCode == -1) {
                 finish();
                 App.prAccess.saveVipType(VIPRechActivity.oldVipType);
                 UtilToast.show("支付失败");
-            } else if (baseResp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
+            } else if (baseResp.errCode == -2) {
                 finish();
                 App.prAccess.saveVipType(VIPRechActivity.oldVipType);
                 UtilToast.show("支付取消");
